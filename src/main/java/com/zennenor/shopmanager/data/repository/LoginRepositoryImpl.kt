@@ -1,0 +1,49 @@
+/*
+ * Signs a user in through the auth API, stores the returned access and refresh tokens, and turns
+ * the response's user record into the domain User inside a LoginResult. The tokens saved and the
+ * tokens returned come from the same response.
+ */
+package com.zennenor.shopmanager.data.repository
+
+import com.zennenor.shopmanager.core.auth.TokenStorage
+import com.zennenor.shopmanager.data.remote.api.AuthApi
+import com.zennenor.shopmanager.data.remote.dto.LoginRequestDto
+import com.zennenor.shopmanager.domain.model.User
+import com.zennenor.shopmanager.domain.model.toUserRole
+import com.zennenor.shopmanager.domain.repository.LoginRepository
+import com.zennenor.shopmanager.domain.repository.LoginResult
+
+class LoginRepositoryImpl(
+    private val authApi: AuthApi,
+    private val tokenStorage: TokenStorage,
+) : LoginRepository {
+
+    override suspend fun login(
+        email: String,
+        password: String,
+        keepSignedIn: Boolean,
+    ): Result<LoginResult> = runCatching {
+        val response = authApi.login(LoginRequestDto(email = email, password = password))
+        // The tokens are saved before the user is built, so they are already stored if a later
+        // step fails.
+        tokenStorage.saveTokens(response.data.accessToken, response.data.refreshToken)
+        val d = response.data
+        val user = User(
+            id = d.user.id,
+            businessId = d.user.businessId,
+            name = d.user.name,
+            email = d.user.email,
+            contact = d.user.contact,
+            countryCode = d.user.countryCode,
+            role = d.user.role.toUserRole(),
+            isActive = d.user.isActive,
+            createdAt = d.user.createdAt,
+        )
+        LoginResult(
+            userId = d.user.id,
+            user = user,
+            accessToken = d.accessToken,
+            refreshToken = d.refreshToken,
+        )
+    }
+}

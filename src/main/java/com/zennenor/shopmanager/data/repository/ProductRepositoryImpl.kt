@@ -1,0 +1,44 @@
+/*
+ * Adapts the product API to the domain repository. Each call passes its arguments to ProductApi
+ * and maps the returned DTOs to domain models, unwrapping the response's data field for lists and
+ * for created products.
+ */
+package com.zennenor.shopmanager.data.repository
+
+import com.zennenor.shopmanager.data.remote.api.ProductApi
+import com.zennenor.shopmanager.data.remote.dto.CreateProductDto
+import com.zennenor.shopmanager.data.remote.mapper.toDomain
+import com.zennenor.shopmanager.domain.model.Product
+import com.zennenor.shopmanager.domain.model.ProductCategory
+import com.zennenor.shopmanager.domain.repository.ProductRepository
+
+class ProductRepositoryImpl(
+    private val api: ProductApi,
+) : ProductRepository {
+    override suspend fun getProducts(): List<Product> {
+        // An empty data list gives an empty product list. Nothing is filtered or sorted here.
+        return api.getProducts().data.map { it.toDomain() }
+    }
+
+    override suspend fun getProduct(productId: Int): Product {
+        return api.getProduct(productId).toDomain()
+    }
+
+    override suspend fun createProduct(product: CreateProductDto): Product {
+        return api.createProduct(product).data.toDomain()
+    }
+
+    override suspend fun updateProduct(product: Product): Product {
+        TODO("Implement using UpdateProductRequest")
+    }
+
+    override suspend fun deleteProduct(productId: Int) {
+        // Nothing in the delete response is read, so failures show up only as exceptions from the
+        // API call.
+        api.deleteProduct(productId)
+    }
+
+    override suspend fun getCategories(): List<ProductCategory> {
+        return api.getCategories().data.map { it.toDomain() }
+    }
+}

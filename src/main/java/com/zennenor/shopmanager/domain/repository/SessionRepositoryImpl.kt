@@ -1,0 +1,62 @@
+/*
+ * Builds an AuthenticatedSession from stored tokens and the business API. establishSession pairs
+ * an already known user with the fetched business, restoreSession fetches both the user and the
+ * business, and clearSession drops the tokens. TokenManager holds the shared auth state, and
+ * restoreSession checks it before making any network call.
+ */
+package com.zennenor.shopmanager.domain.repository
+
+import android.util.Log
+import com.zennenor.shopmanager.core.auth.TokenManager
+import com.zennenor.shopmanager.data.remote.api.BusinessApi
+import com.zennenor.shopmanager.data.remote.mapper.toDomain
+import com.zennenor.shopmanager.domain.model.User
+
+class SessionRepositoryImpl(
+    private val businessApi: BusinessApi,
+    private val tokenManager: TokenManager
+) : SessionRepository {
+    override suspend fun establishSession(user: User): AuthenticatedSession {
+        // Tokens are loaded before the session check, but a missing session is only logged, and
+        // the business fetch below still runs.
+        tokenManager.loadTokens()
+        if (!tokenManager.hasSession())
+            Log.d(TAG, "Cannot establish session for user: ${user.name} Token manager has no session.")
+
+        val businessExposed = businessApi.getMyBusiness()
+        val domainBusiness = businessExposed.data.business.toDomain()
+
+        return AuthenticatedSession(
+            user = user,
+            business = domainBusiness,
+            currency = businessExposed.data.business.currency.toDomain()
+        )
+    }
+    override suspend fun restoreSession(): AuthenticatedSession? {
+        if (!tokenManager.hasSession()) {
+            return null
+        }
+
+        return try {
+            val apiUser = businessApi.getCurrentUser().data
+            val business = businessApi.getMyBusiness().data.business.toDomain()
+
+            // The currency here comes from the mapped business, whereas establishSession maps it
+            // separately from the DTO.
+            AuthenticatedSession(
+                user = apiUser.toDomain(),
+                business = business,
+                currency = business.currency
+            )
+        }
+        catch (_: Exception) {
+            // restoration failed: clear stored tokens and treat as signed out
+            tokenManager.clear()
+            null
+        }
+    }
+
+    override suspend fun clearSession() {
+        tokenManager.clear()
+    }
+}

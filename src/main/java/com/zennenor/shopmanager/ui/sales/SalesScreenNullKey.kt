@@ -1,0 +1,8 @@
+/*
+ * A key function that maps every item to null, whatever the item is.
+ */
+package com.zennenor.shopmanager.ui.sales
+
+private object SalesScreenNullKey : (Any?) -> Nothing? {
+    override fun invoke(item: Any?): Nothing? = null
+}
