@@ -91,7 +91,7 @@ class MainActivity : ComponentActivity() {
                                 else          -> BottomNavItem.DASHBOARD
                             }
                             AppBottomBar(
-                                activeItem = activeItem,
+                                selectedItem = activeItem,
                                 onItemSelected = { item ->
                                     val route = when (item) {
                                         // The when over the enum has no else, so adding a
@@ -121,7 +121,7 @@ class MainActivity : ComponentActivity() {
                 ) { innerPadding ->
                     ShopManagerRoot(
                         modifier              = Modifier.padding(innerPadding),
-                        app                   = app,
+                        application           = app,
                         sessionState          = sessionState,
                         sessionViewModel      = sessionViewModel,
                         loginViewModelFactory = loginViewModelFactory

@@ -135,7 +135,7 @@ private fun AuthenticatedApp(
     val session = AuthenticatedSession(
         user = user,
         business = business,
-        businessCurrency = business.currency
+        currency = business.currency
     )
 
     Scaffold(
@@ -144,14 +144,14 @@ private fun AuthenticatedApp(
                 // The else branch is never reached at runtime, because the bar is shown only for
                 // the four listed routes; it exists because a when over a String needs one.
                 AppBottomBar(
-                    currentDestination = when (currentRoute) {
+                    selectedItem = when (currentRoute) {
                         "dashboard" -> BottomNavItem.DASHBOARD
                         "record-sale" -> BottomNavItem.RECORD_SALE
                         "inventory" -> BottomNavItem.INVENTORY
                         "expenses" -> BottomNavItem.EXPENSES
                         else -> BottomNavItem.DASHBOARD
                     },
-                    onDestinationSelected = { selected ->
+                    onItemSelected = { selected ->
                         val targetRoute = when (selected) {
                             // As an expression over the enum with no else, this when must name
                             // every BottomNavItem, so a new item forces a route to be chosen here.
@@ -193,25 +193,24 @@ private fun AuthenticatedApp(
                 val dashboardViewModel: DashboardViewModel = viewModel(
                     factory = DashboardViewModelFactory(
                         session = session,
-                        repository = app.dashboardRepository
+                        dashboardRepository = app.dashboardRepository
                     )
                 )
 
                 // Record sale is opened with launchSingleTop and no popUpTo, so it lands on top of
-                // dashboard. The sales trend action pushes the profit screen, which hides the bar.
+                // dashboard. The profit card pushes the profit screen, which hides the bar.
                 DashboardRoute(
-                    viewModel = dashboardViewModel,
-                    onRecordSaleClick = {
+                    dashboardViewModel = dashboardViewModel,
+                    onNewSale = {
                         authenticatedNavController.navigate("record-sale") { launchSingleTop = true }
                     },
-                    onViewAllSalesClick = {},
-                    onInventoryClick = {},
-                    onExpensesClick = {},
-                    onAddStockClick = {},
-                    onNotificationsClick = {},
-                    onProfilePhotoClick = {},
-                    onLowStockItemClick = {},
-                    onSalesTrendClick = {
+                    onRestock = { authenticatedNavController.navigate("inventory/stock-in") },
+                    onAddItem = { authenticatedNavController.navigate("products") },
+                    onBatchSlip = { authenticatedNavController.navigate("inventory/stock-in") },
+                    onLowStockProductClick = {
+                        authenticatedNavController.navigate(ShopManagerRoutes.productDetails(it.id))
+                    },
+                    onNavigateToProfitDetail = {
                         authenticatedNavController.navigate("dashboard/profit")
                     }
                 )
@@ -237,19 +236,19 @@ private fun AuthenticatedApp(
             composable("inventory") {
                 val inventoryViewModel: InventoryViewModel = viewModel(
                     factory = InventoryViewModelFactory(
-                        authenticatedUser = user,
+                        user = user,
                         business = business,
-                        businessCurrency = business.currency,
-                        repository = app.inventoryRepository
+                        currency = business.currency,
+                        inventoryRepository = app.inventoryRepository
                     )
                 )
                 // The item click only resolves if ShopManagerRoutes.productDetails yields a path
                 // that matches a route in this graph, such as products/{productId}.
                 InventoryRoute(
                     viewModel = inventoryViewModel,
-                    onAddStockClick = { authenticatedNavController.navigate("inventory/stock-in") },
-                    onItemClick = { productId -> authenticatedNavController.navigate(ShopManagerRoutes.productDetails(productId)) },
-                    onViewProductsClick = { authenticatedNavController.navigate("products") }
+                    onNavigateStockIn = { authenticatedNavController.navigate("inventory/stock-in") },
+                    onProductSelected = { productId -> authenticatedNavController.navigate(ShopManagerRoutes.productDetails(productId)) },
+                    onViewProducts = { authenticatedNavController.navigate("products") }
                 )
             }
 
@@ -257,7 +256,7 @@ private fun AuthenticatedApp(
                 // The factory receives the business but not the user.
                 val productsViewModel: ProductsViewModel = viewModel(
                     factory = ProductsViewModelFactory(
-                        productRepository = app.productRepository,
+                        repository = app.productRepository,
                         business = business
                     )
                 )
@@ -265,11 +264,13 @@ private fun AuthenticatedApp(
                 ProductsRoute(
                     viewModel = productsViewModel,
                     business = business,
-                    onAddProductClick = {},
                     onProductClick = { product ->
-                        authenticatedNavController.navigate(ShopManagerRoutes.editProduct(product.id))
+                        authenticatedNavController.navigate(ShopManagerRoutes.productDetails(product.id))
                     },
-                    onBackClick = { authenticatedNavController.popBackStack() }
+                    onEditProduct = { product ->
+                        authenticatedNavController.navigate(ShopManagerRoutes.productDetails(product.id))
+                    },
+                    onBack = { authenticatedNavController.popBackStack() }
                 )
             }
 
@@ -292,11 +293,11 @@ private fun AuthenticatedApp(
                     )
                 )
 
-                // Back and edit both just pop this entry, returning to whatever screen opened it.
+                // Back and a deletion both pop this entry, returning to whatever screen opened it.
                 ProductDetailsRoute(
                     viewModel = productDetailsViewModel,
-                    onBackClick = { authenticatedNavController.popBackStack() },
-                    onEditClick = { authenticatedNavController.popBackStack() }
+                    onBack = { authenticatedNavController.popBackStack() },
+                    onProductDeleted = { authenticatedNavController.popBackStack() }
                 )
             }
 
@@ -304,33 +305,34 @@ private fun AuthenticatedApp(
                 val expenseViewModel: ExpenseViewModel = viewModel(
                     factory = ExpenseViewModelFactory(
                         business = business,
-                        businessCurrency = business.currency,
+                        currency = business.currency,
                         user = user,
-                        expenseRepository = app.expenseRepository
+                        repository = app.expenseRepository
                     )
                 )
 
                 ExpenseRoute(
-                    viewModel = expenseViewModel
+                    viewModel = expenseViewModel,
+                    onLogout = sessionViewModel::clearSession
                 )
             }
 
             // Reached from the inventory screen's add stock action. Its factory takes the product
-            // repository, not the inventory repository used by the inventory screen.
+            // repository for the picker and the inventory repository that stores the batch.
             composable("inventory/stock-in") {
                 val batchStockInViewModel: BatchStockInViewModel = viewModel(
                     factory = BatchStockInViewModelFactory(
-                        authenticatedUser = user,
+                        user = user,
                         business = business,
-                        businessCurrency = business.currency,
-                        repository = app.productRepository
+                        currency = business.currency,
+                        productRepository = app.productRepository,
+                        inventoryRepository = app.inventoryRepository
                     )
                 )
 
                 BatchStockInRoute(
                     viewModel = batchStockInViewModel,
-                    onBackClick = { authenticatedNavController.popBackStack() },
-                    onManageProductClick = {}
+                    onBack = { authenticatedNavController.popBackStack() }
                 )
             }
 
@@ -343,10 +345,10 @@ private fun AuthenticatedApp(
 
                 ProfitRoute(
                     viewModel = profitViewModel,
-                    businessCurrency = business.currency,
+                    currency = business.currency,
                     businessName = business.name,
-                    onBackClick = { authenticatedNavController.popBackStack() },
-                    onForgotPasswordClick = {}
+                    onBack = { authenticatedNavController.popBackStack() },
+                    onSharePdf = {}
                 )
             }
         }
@@ -379,14 +381,14 @@ fun AuthApp(
             LoginRoute(
                 viewModel = loginViewModel,
                 onLoginSuccess = onLoginSuccess,
-                onForgotPasswordClick = {
+                onForgotPassword = {
                     authNavController.navigate("forgot-password")
                 },
-                onCreateAccountClick = {
+                onRegisterShop = {
                     authNavController.navigate("register")
                 },
-                onTermsClick = {},
-                onPrivacyClick = {}
+                onBiometricLogin = {},
+                onPinLogin = {}
             )
         }
 

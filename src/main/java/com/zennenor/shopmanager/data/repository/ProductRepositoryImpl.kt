@@ -1,12 +1,13 @@
 /*
  * Adapts the product API to the domain repository. Each call passes its arguments to ProductApi
  * and maps the returned DTOs to domain models, unwrapping the response's data field for lists and
- * for created products.
+ * for created and updated products.
  */
 package com.zennenor.shopmanager.data.repository
 
 import com.zennenor.shopmanager.data.remote.api.ProductApi
 import com.zennenor.shopmanager.data.remote.dto.CreateProductDto
+import com.zennenor.shopmanager.data.remote.dto.CreateProductRequest
 import com.zennenor.shopmanager.data.remote.mapper.toDomain
 import com.zennenor.shopmanager.domain.model.Product
 import com.zennenor.shopmanager.domain.model.ProductCategory
@@ -29,7 +30,19 @@ class ProductRepositoryImpl(
     }
 
     override suspend fun updateProduct(product: Product): Product {
-        TODO("Implement using UpdateProductRequest")
+        // CreateProductRequest is the update body: amounts as plain strings, no business id.
+        val request = CreateProductRequest(
+            label = product.label,
+            sku = product.sku,
+            code = product.code,
+            categoryId = product.categoryId,
+            costPrice = product.costPrice.toPlainString(),
+            unitPrice = product.unitPrice.toPlainString(),
+            inventory = product.inventory.toPlainString(),
+            inventoryUnit = product.inventoryUnit,
+            lowStockThreshold = product.lowStockThreshold?.toPlainString()
+        )
+        return api.updateProduct(product.id, request).data.toDomain()
     }
 
     override suspend fun deleteProduct(productId: Int) {

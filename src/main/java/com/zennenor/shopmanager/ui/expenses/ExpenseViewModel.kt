@@ -63,9 +63,9 @@ class ExpenseViewModel(
     fun onRecipientChanged(value: String) { _uiState.update { it.copy(recipient = value, errorMessage = null) } }
     fun onDetailChanged(value: String) { _uiState.update { it.copy(detail = value, errorMessage = null) } }
     fun onReferenceChanged(value: String) { _uiState.update { it.copy(reference = value, errorMessage = null) } }
-    fun onCategorySelected(category: ExpenseCategory) { _uiState.update { it.copy(category = category, errorMessage = null) } }
-    fun onPaymentSourceSelected(source: PaymentSource) { _uiState.update { it.copy(paymentSource = source, errorMessage = null) } }
-    fun onDateSelected(date: LocalDate) { _uiState.update { it.copy(date = date, errorMessage = null) } }
+    fun onCategorySelected(category: ExpenseCategory) { _uiState.update { it.copy(selectedCategory = category, errorMessage = null) } }
+    fun onPaymentSourceSelected(source: PaymentSource) { _uiState.update { it.copy(selectedPaymentSource = source, errorMessage = null) } }
+    fun onDateSelected(date: LocalDate) { _uiState.update { it.copy(selectedDate = date, errorMessage = null) } }
     fun onReceiptSelected(uri: Uri?) { _uiState.update { it.copy(receiptUri = uri, errorMessage = null) } }
 
     fun loadCurrentMonthExpenses() = fetchExpenses(isCurrentMonth = true)
@@ -117,10 +117,10 @@ class ExpenseViewModel(
                         isLoading = false,
                         isRefreshing = false,
                         errorMessage = null,
-                        totalExpenses = BigDecimal(response.summary.totalExpenses),
-                        expenseCount = response.summary.expenseCount,
+                        monthlyExpense = BigDecimal(response.summary.totalExpenses),
+                        monthlyEntryCount = response.summary.expenseCount,
                         categoryCount = response.summary.categoryCount,
-                        expenses = response.expenses.map { it.toExpenseEntry() },
+                        recentExpenses = response.expenses.map { it.toExpenseEntry() },
                         categoryBreakdown = response.categoryBreakdown,
                         periodLabel = response.period.label,
                         periodMonth = response.period.month,
@@ -279,7 +279,7 @@ class ExpenseViewModel(
             else -> return
         }
         // Stores the label right after the load is launched, usually before its results arrive.
-        _uiState.update { it.copy(filter = filter) }
+        _uiState.update { it.copy(selectedFilter = filter) }
     }
 
     fun clearSaveSuccess() = _uiState.update { it.copy(saveSuccess = false) }
@@ -303,7 +303,7 @@ class ExpenseViewModel(
                     selectedReceiptExpenseId = expenseId,
                     receiptBitmap = null,
                     isLoadingReceipt = true,
-                    receiptError = null
+                    receiptErrorMessage = null
                 ) 
             }
             try {
@@ -322,7 +322,7 @@ class ExpenseViewModel(
                     if (state.selectedReceiptExpenseId == expenseId) {
                         state.copy(
                             isLoadingReceipt = false,
-                            receiptError = exception.message ?: "Unable to load receipt."
+                            receiptErrorMessage = exception.message ?: "Unable to load receipt."
                         )
                     } else {
                         state
@@ -341,7 +341,7 @@ class ExpenseViewModel(
                 selectedReceiptExpenseId = null,
                 receiptBitmap = null,
                 isLoadingReceipt = false,
-                receiptError = null
+                receiptErrorMessage = null
             ) 
         }
     }

@@ -11,10 +11,13 @@ package com.zennenor.shopmanager.ui.inventory
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zennenor.shopmanager.data.remote.dto.InventoryItemPurchaseDto
+import com.zennenor.shopmanager.data.remote.dto.InventoryItemsPurchaseRequestDto
 import com.zennenor.shopmanager.domain.model.Business
 import com.zennenor.shopmanager.domain.model.Currency
 import com.zennenor.shopmanager.domain.model.Product
 import com.zennenor.shopmanager.domain.model.User
+import com.zennenor.shopmanager.domain.repository.InventoryRepository
 import com.zennenor.shopmanager.domain.repository.ProductRepository
 import java.math.BigDecimal
 import java.time.LocalDate
@@ -28,7 +31,8 @@ class BatchStockInViewModel(
     private val user: User,
     private val business: Business,
     private val currency: Currency,
-    private val productRepository: ProductRepository
+    private val productRepository: ProductRepository,
+    private val inventoryRepository: InventoryRepository
 ) : ViewModel() {
 
     /**
@@ -65,7 +69,7 @@ class BatchStockInViewModel(
                 supplierName = "",
                 invoiceNumber = "",
                 batchItems = emptyList(),
-                paymentMethod = BatchPaymentMethod.CASH,
+                selectedPaymentMethod = BatchPaymentMethod.CASH,
                 errorMessage = null
             )
         }
@@ -96,6 +100,22 @@ class BatchStockInViewModel(
             }
 
             try {
+                // One line per batch item; on success the form is cleared as discardBatch clears it.
+                inventoryRepository.stockPurchase(
+                    InventoryItemsPurchaseRequestDto(
+                        currentState.receivedDate.toString(),
+                        currentState.batchItems.map { item ->
+                            InventoryItemPurchaseDto(
+                                productId = item.product.id,
+                                quantity = item.quantity.toString(),
+                                costPrice = item.unitCost.toPlainString(),
+                                discount = null,
+                                date = null,
+                            )
+                        }
+                    )
+                )
+                discardBatch()
                 _uiState.update {
                     it.copy(
                         isSaving = false
@@ -114,7 +134,7 @@ class BatchStockInViewModel(
 
     /**
      * Runs the same launch as init. Two overlapping calls start two coroutines, and whichever
-     * finishes last writes products and isLoading.
+     * finishes last writes products and isLoadingProducts.
      */
     fun refreshProducts() {
         loadProducts()
@@ -151,7 +171,7 @@ class BatchStockInViewModel(
     fun showProductPicker() {
         _uiState.update {
             it.copy(
-                isProductPickerVisible = true,
+                showProductPicker = true,
                 productSearchQuery = ""
             )
         }
@@ -160,7 +180,7 @@ class BatchStockInViewModel(
     fun hideProductPicker() {
         _uiState.update {
             it.copy(
-                isProductPickerVisible = false,
+                showProductPicker = false,
                 productSearchQuery = ""
             )
         }
@@ -196,7 +216,7 @@ class BatchStockInViewModel(
         _uiState.update {
             it.copy(
                 batchItems = it.batchItems + newItem,
-                isProductPickerVisible = false,
+                showProductPicker = false,
                 productSearchQuery = "",
                 errorMessage = null
             )
@@ -260,7 +280,7 @@ class BatchStockInViewModel(
 
     fun setPaymentMethod(paymentMethod: BatchPaymentMethod) {
         _uiState.update {
-            it.copy(paymentMethod = paymentMethod)
+            it.copy(selectedPaymentMethod = paymentMethod)
         }
     }
 
@@ -286,7 +306,7 @@ class BatchStockInViewModel(
     }
 
     /**
-     * Sets isLoading and clears the error first. On success it replaces products. On failure it
+     * Sets isLoadingProducts and clears the error first. On success it replaces products. On failure it
      * keeps the previous products and shows the exception message, or the fallback text when the
      * message is null.
      */
@@ -294,7 +314,7 @@ class BatchStockInViewModel(
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
-                    isLoading = true,
+                    isLoadingProducts = true,
                     errorMessage = null
                 )
             }
@@ -304,14 +324,14 @@ class BatchStockInViewModel(
 
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isLoadingProducts = false,
                         products = products
                     )
                 }
             } catch (exception: Exception) {
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isLoadingProducts = false,
                         errorMessage = exception.message ?: "Failed to load products."
                     )
                 }

@@ -1,5 +1,5 @@
 /*
- * Creates BatchStockInViewModel with the user, business, currency and repository this factory
+ * Creates BatchStockInViewModel with the user, business, currency and repositories this factory
  * holds, so a ViewModelProvider can build a ViewModel that needs constructor arguments.
  */
 package com.zennenor.shopmanager.ui.inventory
@@ -9,13 +9,15 @@ import androidx.lifecycle.ViewModelProvider
 import com.zennenor.shopmanager.domain.model.Business
 import com.zennenor.shopmanager.domain.model.Currency
 import com.zennenor.shopmanager.domain.model.User
+import com.zennenor.shopmanager.domain.repository.InventoryRepository
 import com.zennenor.shopmanager.domain.repository.ProductRepository
 
 class BatchStockInViewModelFactory(
     private val user: User,
     private val business: Business,
     private val currency: Currency,
-    private val productRepository: ProductRepository
+    private val productRepository: ProductRepository,
+    private val inventoryRepository: InventoryRepository
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -28,7 +30,8 @@ class BatchStockInViewModelFactory(
                 user = user,
                 business = business,
                 currency = currency,
-                productRepository = productRepository
+                productRepository = productRepository,
+                inventoryRepository = inventoryRepository
             ) as T
         }
 

@@ -23,7 +23,7 @@ data class InventoryUiState(
     val inventory: Inventory,
     val filters: InventoryFiltersDto = InventoryFiltersDto(
         categories = emptyList(),
-        brands = emptyList()
+        stock = emptyList()
     ),
     val searchQuery: String = "",
     val selectedFilter: InventoryFilter = InventoryFilter.ALL,

@@ -64,7 +64,7 @@ class InventoryViewModel(
         // overlap the last one to finish decides the state.
         viewModelScope.launch {
             _uiState.update {
-                it.copy(isLoading = true, error = null)
+                it.copy(isLoading = true, errorMessage = null)
             }
             // runCatching routes any thrown exception to the failure branch. That branch keeps the
             // previous inventory on screen, sets only the error text, and uses a fixed message
@@ -72,14 +72,14 @@ class InventoryViewModel(
             runCatching { inventoryRepository.listInventory() }
                 .onSuccess { inventory ->
                     _uiState.update {
-                        it.copy(inventory = inventory, isLoading = false, error = null)
+                        it.copy(inventory = inventory, isLoading = false, errorMessage = null)
                     }
                 }
                 .onFailure { error ->
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = error.message ?: "Failed to load inventory.",
+                            errorMessage = error.message ?: "Failed to load inventory.",
                         )
                     }
                 }
@@ -131,11 +131,11 @@ class InventoryViewModel(
         // the dialog open and only sets the error.
         val dialog = _uiState.value.restockDialog ?: return
         if (quantity <= 0) {
-            _uiState.update { it.copy(error = "Quantity must be greater than zero.") }
+            _uiState.update { it.copy(errorMessage = "Quantity must be greater than zero.") }
             return
         }
         if (unitCost < 0.0) {
-            _uiState.update { it.copy(error = "Unit cost cannot be negative.") }
+            _uiState.update { it.copy(errorMessage = "Unit cost cannot be negative.") }
             return
         }
 
@@ -143,7 +143,7 @@ class InventoryViewModel(
             val selectedProduct = dialog.product
             if (selectedProduct == null) {
                 _uiState.update {
-                    it.copy(restockDialog = null, error = "Please select a product to restock")
+                    it.copy(restockDialog = null, errorMessage = "Please select a product to restock")
                 }
                 return@launch
             }
@@ -153,31 +153,31 @@ class InventoryViewModel(
             // long binary expansion that BigDecimal(0.1) would give.
             val unitCostBd = BigDecimal(unitCost.toString())
             if (qty.compareTo(BigDecimal.ZERO) <= 0) {
-                _uiState.update { it.copy(error = "Enter a valid quantity.") }
+                _uiState.update { it.copy(errorMessage = "Enter a valid quantity.") }
                 return@launch
             }
             if (unitCostBd.compareTo(BigDecimal.ZERO) < 0) {
-                _uiState.update { it.copy(error = "Enter a valid unit cost.") }
+                _uiState.update { it.copy(errorMessage = "Enter a valid unit cost.") }
                 return@launch
             }
 
-            // isMutating stays true until the purchase and the reload both finish or one of them
+            // isSaving stays true until the purchase and the reload both finish or one of them
             // throws.
-            _uiState.update { it.copy(isMutating = true, error = null) }
+            _uiState.update { it.copy(isSaving = true, errorMessage = null) }
             runCatching {
                 // Sends a single item with quantity and cost as plain strings, for example "5" and
-                // "12.5", with no expiry date or batch number, and null as the first request
+                // "12.5", with no discount or line date, and null as the first request
                 // argument.
                 inventoryRepository.stockPurchase(
                     InventoryItemsPurchaseRequestDto(
                         null,
                         listOf(
                             InventoryItemPurchaseDto(
-                                itemId = selectedProduct.id,
+                                productId = selectedProduct.id,
                                 quantity = qty.toPlainString(),
-                                unitCost = unitCostBd.toPlainString(),
-                                expiryDate = null,
-                                batchNumber = null,
+                                costPrice = unitCostBd.toPlainString(),
+                                discount = null,
+                                date = null,
                             )
                         )
                     )
@@ -190,8 +190,8 @@ class InventoryViewModel(
                     it.copy(
                         inventory = inventory,
                         restockDialog = null,
-                        isMutating = false,
-                        error = null,
+                        isSaving = false,
+                        errorMessage = null,
                     )
                 }
             }.onFailure { error ->
@@ -199,8 +199,8 @@ class InventoryViewModel(
                     // The dialog stays open so the entry can be retried, and this branch also runs
                     // when the purchase went through but the reload threw.
                     it.copy(
-                        isMutating = false,
-                        error = error.message ?: "Unable to record the stock purchase.",
+                        isSaving = false,
+                        errorMessage = error.message ?: "Unable to record the stock purchase.",
                     )
                 }
             }
@@ -211,7 +211,7 @@ class InventoryViewModel(
      * An error stays in the state until this is called or a later load or purchase clears it.
      */
     fun clearError() {
-        _uiState.update { it.copy(error = null) }
+        _uiState.update { it.copy(errorMessage = null) }
     }
 
     fun refresh() {

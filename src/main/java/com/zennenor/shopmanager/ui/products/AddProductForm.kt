@@ -26,13 +26,13 @@ data class AddProductForm(
     fun toCreateProductDto(businessId: Int) = CreateProductDto(
         businessId = businessId,
         categoryId = category,
-        barcode = barcode,
+        code = barcode,
         costPrice = costPrice,
-        initialStock = initialStock.toBigDecimal(),
-        unitOfMeasure = unitOfMeasure,
-        name = name,
+        inventory = initialStock.toBigDecimal(),
+        inventoryUnit = unitOfMeasure,
+        label = name,
         sku = sku,
-        sellingPrice = sellingPrice,
+        unitPrice = sellingPrice,
         lowStockThreshold = lowStockAlert.toBigDecimal(),
     )
 }

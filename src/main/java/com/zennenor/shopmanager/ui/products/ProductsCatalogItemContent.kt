@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import com.zennenor.shopmanager.domain.model.Business
 import com.zennenor.shopmanager.domain.model.Product
 
-private class ProductsCatalogItemContent(
+internal class ProductsCatalogItemContent(
     private val items: List<Product>,
     private val business: Business,
     private val onAdjustStock: (Product) -> Unit,

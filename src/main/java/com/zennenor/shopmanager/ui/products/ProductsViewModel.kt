@@ -3,7 +3,7 @@
  * read-only through state. Construction starts a product load and a category load. refresh and
  * addProduct fetch products from the repository again, while the show, hide, search and category
  * methods only change fields. Every change goes through update with copy, so each coroutine
- * replaces only the fields it sets. Exceptions never leave a coroutine; they become errorMessage.
+ * replaces only the fields it sets. Exceptions never leave a coroutine; they become error.
  */
 package com.zennenor.shopmanager.ui.products
 
@@ -39,14 +39,14 @@ class ProductsViewModel(
 
     fun loadProducts() {
         viewModelScope.launch {
-            _state.update { it.copy(isLoading = true, errorMessage = null) }
+            _state.update { it.copy(isLoading = true, error = null) }
             try {
                 val products = repository.getProducts()
                 _state.update { it.copy(isLoading = false, products = products) }
             } catch (exception: Exception) {
                 // On failure the previous products list is kept. The spinner stops and the
                 // exception message, which may be null, becomes the error.
-                _state.update { it.copy(isLoading = false, errorMessage = exception.message) }
+                _state.update { it.copy(isLoading = false, error = exception.message) }
             }
         }
     }
@@ -59,7 +59,7 @@ class ProductsViewModel(
             } catch (exception: Exception) {
                 // A category failure touches neither isLoading nor products, so the product load
                 // can still finish normally.
-                _state.update { it.copy(errorMessage = exception.message) }
+                _state.update { it.copy(error = exception.message) }
             }
         }
     }
@@ -70,19 +70,19 @@ class ProductsViewModel(
      */
     fun refresh() {
         viewModelScope.launch {
-            _state.update { it.copy(isRefreshing = true, errorMessage = null) }
+            _state.update { it.copy(isRefreshing = true, error = null) }
             try {
                 val products = repository.getProducts()
                 _state.update { it.copy(isRefreshing = false, products = products) }
             } catch (exception: Exception) {
-                _state.update { it.copy(isRefreshing = false, errorMessage = exception.message) }
+                _state.update { it.copy(isRefreshing = false, error = exception.message) }
             }
         }
     }
 
     fun addProduct(product: AddProductForm) {
         viewModelScope.launch {
-            _state.update { it.copy(isSaving = true, errorMessage = null) }
+            _state.update { it.copy(isSaving = true, error = null) }
             try {
                 // The business id is read from the current state, which always holds the
                 // constructor's business because nothing here replaces it. The whole list is then
@@ -96,11 +96,11 @@ class ProductsViewModel(
                         isSaving = false,
                         products = products,
                         showAddProductSheet = false,
-                        errorMessage = null
+                        error = null
                     )
                 }
             } catch (exception: Exception) {
-                _state.update { it.copy(isSaving = false, errorMessage = exception.message) }
+                _state.update { it.copy(isSaving = false, error = exception.message) }
             }
         }
     }

@@ -45,5 +45,6 @@ fun ProfitRoute(
         onSharePdf         = onSharePdf,
         onPreviousMonthClick       = remember(viewModel) { viewModel::onPreviousMonth },
         onNextMonthClick       = remember(viewModel) { viewModel::onNextMonth },
+        onCsvExportHandled = remember(viewModel) { viewModel::clearCsvExport },
     )
 }

@@ -103,7 +103,8 @@ class ProfitViewModel(
                         cashiers = report.filters.cashiers,
                         currentPage = report.pagination?.page ?: 1,
                         totalPages = report.pagination?.pages ?: 1,
-                        totalRecords = report.pagination?.total ?: report.records.size
+                        totalRecords = report.pagination?.total ?: report.records.size,
+                        period = report.period
                     )
                 }
             } catch (exception: CancellationException) {
@@ -195,6 +196,13 @@ class ProfitViewModel(
     }
 
     fun getCsvExportContent(): String? = _uiState.value.csvExportContent
+
+    /**
+     * Called once the screen has handed the CSV to the user, so the next export is offered again.
+     */
+    fun clearCsvExport() {
+        _uiState.update { it.copy(csvExportContent = null) }
+    }
 
     private fun buildProfitCsv(records: List<ProfitRecord>): String {
         val header = listOf("Transaction ID", "Date", "Customer", "Cashier", "Payment Method", "Product", "Quantity", "Unit Price", "Line Total", "COGS", "Profit")

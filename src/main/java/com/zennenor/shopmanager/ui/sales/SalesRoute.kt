@@ -4,8 +4,11 @@
  */
 package com.zennenor.shopmanager.ui.sales
 
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.zennenor.shopmanager.domain.model.Business
 import com.zennenor.shopmanager.ui.session.SessionViewModel
@@ -23,11 +26,25 @@ fun SalesRoute(
     // this route with the latest sales state.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val sessionState by sessionViewModel.state.collectAsStateWithLifecycle()
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    // Collects once per view model instance, as LoginRoute does: every outcome of the sale flow
+    // (recorded, empty basket, out of stock, insufficient stock) is shown in the snackbar.
+    LaunchedEffect(viewModel) {
+        viewModel.events.collect { event ->
+            val message = when (event) {
+                is RecordSaleEvent.SaleRecorded -> "Sale recorded"
+                is RecordSaleEvent.Error -> event.message
+            }
+            snackbarHostState.showSnackbar(message)
+        }
+    }
 
     // onRecordSale is the only lambda, because completeSale also needs the business id taken from
     // this route's parameter. Every other callback is a method reference whose signature already
     // matches the one the screen expects.
     SalesScreen(
+        snackbarHostState = snackbarHostState,
         uiState = uiState,
         sessionState = sessionState,
         business = business,

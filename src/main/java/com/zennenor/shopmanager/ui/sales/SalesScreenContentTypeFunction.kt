@@ -4,7 +4,7 @@
  */
 package com.zennenor.shopmanager.ui.sales
 
-private class SalesScreenContentTypeFunction(
+internal class SalesScreenContentTypeFunction(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@
  */
 package com.zennenor.shopmanager.ui.sales
 
-private class SalesScreenKeyFunction(
+internal class SalesScreenKeyFunction(
     private val key: (Any) -> Any,
     private val items: List<Any>
 ) : (Int) -> Any {

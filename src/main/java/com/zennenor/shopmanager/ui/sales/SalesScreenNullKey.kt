@@ -3,6 +3,6 @@
  */
 package com.zennenor.shopmanager.ui.sales
 
-private object SalesScreenNullKey : (Any?) -> Nothing? {
+internal object SalesScreenNullKey : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import com.zennenor.shopmanager.domain.model.Currency
 import com.zennenor.shopmanager.domain.model.InventoryProduct
 
-private class SalesScreenSearchItemContent(
+internal class SalesScreenSearchItemContent(
     private val items: List<InventoryProduct>,
     private val onSelectProduct: (InventoryProduct) -> Unit,
     private val onQuickAddProduct: (InventoryProduct) -> Unit,

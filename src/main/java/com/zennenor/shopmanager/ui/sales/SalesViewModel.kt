@@ -48,12 +48,12 @@ class SalesViewModel(
     init {
         viewModelScope.launch {
             val inventory = inventoryRepository.listInventory()
-            _uiState.update { it.copy(products = inventory.products) }
+            _uiState.update { it.copy(catalogProducts = inventory.products) }
         }
     }
 
     fun setCatalog(products: List<InventoryProduct>) {
-        _uiState.update { it.copy(products = products) }
+        _uiState.update { it.copy(catalogProducts = products) }
     }
 
     fun enterSearch() {
@@ -61,15 +61,15 @@ class SalesViewModel(
         // product list changes later, when the load finishes.
         viewModelScope.launch {
             val inventory = inventoryRepository.listInventory()
-            _uiState.update { it.copy(products = inventory.products) }
+            _uiState.update { it.copy(catalogProducts = inventory.products) }
         }
         _uiState.update {
             it.copy(
-                isSearching = true,
+                isSearchMode = true,
                 searchQuery = "",
-                category = null,
+                selectedCategory = null,
                 inStockOnly = false,
-                addedMessage = null,
+                lastAddedMessage = null,
             )
         }
     }
@@ -77,9 +77,9 @@ class SalesViewModel(
     fun exitSearch() {
         _uiState.update {
             it.copy(
-                isSearching = false,
+                isSearchMode = false,
                 searchQuery = "",
-                category = null,
+                selectedCategory = null,
             )
         }
     }
@@ -87,7 +87,7 @@ class SalesViewModel(
     fun setSearchQuery(query: String) {
         // Typing a query always clears the category filter, so text search and category selection
         // are never both set by this path.
-        _uiState.update { it.copy(searchQuery = query, category = null) }
+        _uiState.update { it.copy(searchQuery = query, selectedCategory = null) }
     }
 
     fun clearSearch() {
@@ -95,7 +95,7 @@ class SalesViewModel(
     }
 
     fun selectCategory(category: String?) {
-        _uiState.update { it.copy(category = category) }
+        _uiState.update { it.copy(selectedCategory = category) }
     }
 
     fun toggleInStockOnly() {
@@ -115,13 +115,13 @@ class SalesViewModel(
         }
         _uiState.update {
             it.copy(
-                isSearching = false,
+                isSearchMode = false,
                 searchQuery = "",
-                category = null,
+                selectedCategory = null,
                 selectedProduct = product,
                 sellingPrice = product.unitPrice,
                 quantity = 1,
-                addedMessage = null,
+                lastAddedMessage = null,
             )
         }
     }
@@ -161,13 +161,13 @@ class SalesViewModel(
             }
             s.copy(
                 basket = newBasket,
-                addedMessage = "Added 1 × ${product.label}",
+                lastAddedMessage = "Added 1 × ${product.label}",
             )
         }
     }
 
     fun dismissAddedMessage() {
-        _uiState.update { it.copy(addedMessage = null) }
+        _uiState.update { it.copy(lastAddedMessage = null) }
     }
 
     fun setSellingPrice(price: BigDecimal) {
@@ -243,7 +243,7 @@ class SalesViewModel(
             return
         }
         viewModelScope.launch {
-            _uiState.update { it.copy(isSubmitting = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
             try {
                 // Quantity and price are sent as strings. toPlainString avoids exponent form, so
                 // 1E+3 is sent as "1000".
@@ -257,7 +257,7 @@ class SalesViewModel(
                 val request = CreateTransactionRequestDto(
                     customerId,
                     LocalDate.now().toString(),
-                    toApiPaymentMethod(state.paymentMethod),
+                    state.paymentMethod.toApiPaymentMethod(),
                     items,
                 )
                 salesRepository.createSale(request)
@@ -268,13 +268,13 @@ class SalesViewModel(
                         basket = emptyList(),
                         selectedProduct = null,
                         quantity = 1,
-                        isSubmitting = false,
+                        isLoading = false,
                     )
                 }
                 _events.send(RecordSaleEvent.SaleRecorded)
             } catch (e: Exception) {
                 _uiState.update {
-                    it.copy(isSubmitting = false, error = e.message ?: "Failed to record sale.")
+                    it.copy(isLoading = false, errorMessage = e.message ?: "Failed to record sale.")
                 }
                 _events.send(RecordSaleEvent.Error(e.message ?: "Failed to record sale."))
             }

@@ -13,8 +13,8 @@ import java.math.BigDecimal
 
 /**
  * Threshold and inventory counts are parsed as decimals and then truncated to Int, so "4.75"
- * becomes 4, and unparseable counts become 0. A sale's transactionCode is its id prefixed with
- * "#", so 42 gives "#42". isMomo is true when the payment method, ignoring case, is "mobile_money"
+ * becomes 4, and unparseable counts become 0. A sale's receiptNumber is its id prefixed with
+ * "#", so 42 gives "#42". mobilePayment is true when the payment method, ignoring case, is "mobile_money"
  * or "mobile".
  */
 fun DashboardDataDto.toDashboardUiStateData(): DashboardUiStateData {
@@ -32,21 +32,21 @@ fun DashboardDataDto.toDashboardUiStateData(): DashboardUiStateData {
             LowStockProduct(
                 id = product.productId,
                 name = product.productName,
-                lowStockThreshold = product.lowStockThreshold.toBigDecimalOrNull()?.toInt() ?: 0,
-                remaining = product.inventory.toBigDecimalOrNull()?.toInt() ?: 0
+                reorderPoint = product.lowStockThreshold.toBigDecimalOrNull()?.toInt() ?: 0,
+                currentStock = product.inventory.toBigDecimalOrNull()?.toInt() ?: 0
             )
         },
         recentSales = recentSales.map { sale ->
             RecentSale(
                 id = sale.transactionId,
-                transactionCode = "#${sale.transactionId}",
+                receiptNumber = "#${sale.transactionId}",
                 paymentMethod = sale.paymentMethod,
-                description = sale.description,
+                items = sale.description,
                 time = sale.date,
-                paymentSource = "Counter 1",
-                total = sale.amount.toMoney(),
+                terminal = "Counter 1",
+                amount = sale.amount.toMoney(),
                 profit = sale.profit.toMoney(),
-                isMomo = sale.paymentMethod.lowercase() in setOf("mobile_money", "mobile")
+                mobilePayment = sale.paymentMethod.lowercase() in setOf("mobile_money", "mobile")
             )
         }
     )

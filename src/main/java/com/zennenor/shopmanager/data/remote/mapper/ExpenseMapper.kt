@@ -28,10 +28,10 @@ fun ExpenseUiState.toCreateExpenseRequest(): CreateExpenseRequestDto {
         amount = BigDecimal(amount).toPlainString(),
         category = selectedCategory.name,
         paidFrom = selectedPaymentSource.name,
-        recipient = recipient.trim(),
+        paidTo = recipient.trim(),
         billRef = reference.trim().ifBlank { null },
         receiptImg = null,
-        noteType = user.name
+        paidBy = user.name
     )
 }
 
@@ -46,12 +46,12 @@ fun ExpenseDto.toExpenseEntry(): ExpenseEntry {
     // present.
     return ExpenseEntry(
         id = id,
-        detail = detail,
+        description = detail,
         category = category,
-        paidFrom = paidFrom,
+        paymentSource = paidFrom,
         amount = amount.toDoubleOrNull() ?: 0.0,
-        date = com.zennenor.shopmanager.ui.expenses.formatExpenseDate(date),
-        billRef = billRef,
+        dateLabel = com.zennenor.shopmanager.ui.expenses.formatExpenseDate(date),
+        reference = billRef,
         icon = icon,
         hasReceipt = receiptImg != null
     )
@@ -67,7 +67,7 @@ fun formatExpenseDate(date: LocalDate): String {
 fun ExpenseCategoryBreakdownDto.toExpenseCategoryTotals(): ExpenseCategoryTotal {
     return ExpenseCategoryTotal(
         category = category,
-        total = BigDecimal(total)
+        totalAmount = BigDecimal(total)
     )
 }
 

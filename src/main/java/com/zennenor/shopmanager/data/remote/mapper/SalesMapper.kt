@@ -32,7 +32,7 @@ fun SaleDto.toDomain(): Sale = Sale(
     month = month,
     quantity = BigDecimal(quantity),
     unitPrice = BigDecimal(unitPrice),
-    costPriceAtSale = BigDecimal(costPrice),
+    costPrice = BigDecimal(costPrice),
     lineTotal = BigDecimal(lineTotal),
     cogs = BigDecimal(cogs),
 )
@@ -51,21 +51,21 @@ fun TransactionDto.toDomain(): Transaction = Transaction(
 fun List<TransactionDto>.toDomain(): List<Transaction> = map { it.toDomain() }
 
 /**
- * productName lists each sale as "quantity x unitPrice": sales of 2 at 5.00 and 1 at 3.50 give "2
- * x 5.00, 1 x 3.50". productId combines payment method and id. The profit value comes from the
+ * items lists each sale as "quantity x unitPrice": sales of 2 at 5.00 and 1 at 3.50 give "2
+ * x 5.00, 1 x 3.50". receiptNumber combines payment method and id. The profit value comes from the
  * domain transaction's grossProfit.
  */
 fun List<Transaction>.toRecentSales(): List<RecentSale> =
     map { transaction ->
         RecentSale(
             id = transaction.id,
-            productId = "${transaction.paymentMethod}-${transaction.id}",
+            receiptNumber = "${transaction.paymentMethod}-${transaction.id}",
             paymentMethod = transaction.paymentMethod.toString(),
-            productName = transaction.sales.joinToString(separator = ", ") { "${it.quantity} x ${it.unitPrice}" },
-            date = transaction.date.toString(),
-            description = "",
+            items = transaction.sales.joinToString(separator = ", ") { "${it.quantity} x ${it.unitPrice}" },
+            time = transaction.date.toString(),
+            terminal = "",
             amount = transaction.amount,
             profit = transaction.grossProfit,
-            isMobileMoney = transaction.paymentMethod == PaymentMethod.MOBILE,
+            mobilePayment = transaction.paymentMethod == PaymentMethod.MOBILE,
         )
     }
