@@ -360,35 +360,40 @@ fun BatchStockItemCard(
                 )
                 IconButton(onClick = { onQuantityChange(item.quantity + 1) }, content = increaseQuantityIcon)
             }
-            OutlinedTextField(
-                value = costText,
-                onValueChange = { text ->
-                    costText = text
-                    text.trim().toBigDecimalOrNull()?.let(onUnitCostChange)
-                },
-                label = { Text("Unit cost") },
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                modifier = Modifier.fillMaxWidth()
-            )
-            OutlinedTextField(
-                value = priceText,
-                onValueChange = { text ->
-                    priceText = text
-                    text.trim().toBigDecimalOrNull()?.let(onSellingPriceChange)
-                },
-                label = { Text("Selling price") },
-                leadingIcon = priceCheckIcon,
-                singleLine = true,
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
-                modifier = Modifier.fillMaxWidth()
-            )
-            Text(
-                "Line cost ${MoneyFormatter.format(item.lineCost, currency)} · " +
-                    "Margin ${item.marginPercentage.setScale(1, RoundingMode.HALF_UP).toPlainString()}%",
-                style = MaterialTheme.typography.bodySmall,
-                color = MaterialTheme.colorScheme.onSurfaceVariant
-            )
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedTextField(
+                    value = costText,
+                    onValueChange = { text ->
+                        costText = text
+                        text.trim().toBigDecimalOrNull()?.let(onUnitCostChange)
+                    },
+                    label = { Text("Unit cost") },
+                    singleLine = true,
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                    modifier = Modifier.weight(1f)
+                )
+                OutlinedTextField(
+                    value = priceText,
+                    onValueChange = { text ->
+                        priceText = text
+                        text.trim().toBigDecimalOrNull()?.let(onSellingPriceChange)
+                    },
+                    label = { Text("Selling price") },
+                    singleLine = true,
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+                    modifier = Modifier.weight(1f)
+                )
+            }
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                priceCheckIcon()
+                Spacer(Modifier.width(8.dp))
+                Text(
+                    "Line cost ${MoneyFormatter.format(item.lineCost, currency)} · " +
+                        "Margin ${item.marginPercentage.setScale(1, RoundingMode.HALF_UP).toPlainString()}%",
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+            }
         }
     }
 }

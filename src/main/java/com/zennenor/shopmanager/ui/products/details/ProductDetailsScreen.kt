@@ -65,6 +65,23 @@ fun ProductDetailsScreen(
                     }
                 }
             )
+        },
+        // Save and Delete stay in view below the scrolling form once a product has loaded.
+        bottomBar = {
+            if (uiState.product != null) {
+                val idle = !uiState.isSaving && !uiState.isDeleting
+                Row(Modifier.fillMaxWidth().padding(16.dp, 8.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedButton(
+                        onClick = onDeleteRequest,
+                        enabled = idle,
+                        colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
+                        modifier = Modifier.weight(1f)
+                    ) { Text("Delete") }
+                    Button(onClick = onSaveClick, enabled = idle, modifier = Modifier.weight(1f)) {
+                        Text(if (uiState.isSaving) "Saving…" else "Save")
+                    }
+                }
+            }
         }
     ) { padding ->
         // Until a product has loaded there is no form: a spinner while loading, else the error.
@@ -105,17 +122,6 @@ fun ProductDetailsScreen(
                     style = MaterialTheme.typography.bodyMedium
                 )
             }
-            Button(
-                onClick = onSaveClick,
-                enabled = !uiState.isSaving && !uiState.isDeleting,
-                modifier = Modifier.fillMaxWidth()
-            ) { Text(if (uiState.isSaving) "Saving…" else "Save") }
-            OutlinedButton(
-                onClick = onDeleteRequest,
-                enabled = !uiState.isSaving && !uiState.isDeleting,
-                colors = ButtonDefaults.outlinedButtonColors(contentColor = MaterialTheme.colorScheme.error),
-                modifier = Modifier.fillMaxWidth()
-            ) { Text("Delete") }
         }
     }
     if (uiState.showDeleteConfirmation) {
