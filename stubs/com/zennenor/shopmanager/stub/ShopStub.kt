@@ -28,10 +28,16 @@ object ShopStub {
 
     private class Reply(val status: Int, val body: Any)
 
-    /** Binds 127.0.0.1:PORT and serves; a second call does nothing. Its threads are daemons. */
+    /**
+     * Binds 127.0.0.1:PORT and serves; a second call does nothing. Its threads are daemons. Each
+     * Robolectric sandbox loads its own ShopStub, so the JVM-wide system properties remember which
+     * server holds the port: a start from another sandbox stops that one and serves its own store.
+     */
     @Synchronized
     fun start() {
-        if (server != null) return
+        val props = System.getProperties()
+        if (server != null && props[SERVER_KEY] === server) return
+        (props[SERVER_KEY] as? HttpServer)?.stop(0)
         val s = try {
             HttpServer.create(InetSocketAddress("127.0.0.1", PORT), 0)
         } catch (e: BindException) {
@@ -43,7 +49,10 @@ object ShopStub {
         // The dispatcher thread inherits daemon status from the thread that starts the server.
         Thread { s.start() }.apply { isDaemon = true; start(); join() }
         server = s
+        props[SERVER_KEY] = s
     }
+
+    private const val SERVER_KEY = "com.zennenor.shopmanager.stub.server"
 
     /** Re-seeds the data and drops every issued token. */
     fun reset() = store.reset()

@@ -180,8 +180,9 @@ class SalesViewModel(
     fun setQuantity(qty: Int) {
         val product = _uiState.value.selectedProduct ?: return
         // Clamps quantity to the range 1 through whole units in stock. With a stock of 5, a
-        // request for 8 becomes 5 and a request for 0 becomes 1.
-        _uiState.update { it.copy(quantity = qty.coerceIn(1, product.inventory.toInt())) }
+        // request for 8 becomes 5 and a request for 0 becomes 1. Under one whole unit the range is
+        // kept at 1, which Add to basket then refuses as insufficient stock.
+        _uiState.update { it.copy(quantity = qty.coerceIn(1, product.inventory.toInt().coerceAtLeast(1))) }
     }
 
     fun setPaymentMethod(method: PaymentMethod) {
