@@ -1,6 +1,6 @@
 /*
  * Job 12 through MainActivity against the stub: the seeded month, recording an expense with a
- * receipt picked from the gallery (a content Uri the test serves), viewing that receipt, and
+ * receipt taken with the camera (written to the app's FileProvider Uri), viewing that receipt, and
  * the message for a missing recipient.
  */
 package com.zennenor.shopmanager.ui.expenses
@@ -11,6 +11,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -24,8 +25,8 @@ import com.zennenor.shopmanager.openTab
 import com.zennenor.shopmanager.signIn
 import com.zennenor.shopmanager.stub.ShopStub
 import com.zennenor.shopmanager.waitForText
-import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -53,29 +54,30 @@ class ExpenseFlowTest {
     }
 
     @Test
-    fun recordsAnExpenseWithAGalleryReceiptAndOpensIt() {
+    fun recordsAnExpenseWithACameraReceiptAndOpensIt() {
         openExpenses()
         rule.onNodeWithText("3 expenses · 3 categories").assertExists()
         rule.onNodeWithText("Shop rent for the month").performScrollTo()
 
-        // The real FileProvider stream can't be closed on this JDK without --add-opens java.io.
         val jpeg = ByteArrayOutputStream().also {
             Bitmap.createBitmap(48, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
                 .compress(Bitmap.CompressFormat.JPEG, 90, it)
         }.toByteArray()
-        val uri = Uri.parse("content://com.zennenor.shopmanager.test/shelf.jpg")
         val activity = rule.activity
-        shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(jpeg) }
         type("Amount", "250")
         type("Paid to", "Kojo Repairs")
         type("Detail", "Fixed the shelf")
         rule.onNodeWithText("Repairs & Upkeep").performScrollTo().performClick()
         rule.onNodeWithText("Attach receipt").performScrollTo().performClick()
-        rule.waitForText("Choose from Gallery")
-        rule.onNodeWithText("Choose from Gallery").performClick()
+        rule.waitForText("Take Photo")
+        rule.onNodeWithText("Take Photo").performClick()
         rule.waitForIdle()
-        val picker = shadowOf(activity).nextStartedActivityForResult.intent
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(uri))
+        // The camera writes the photo to the file behind the FileProvider Uri it was handed.
+        val camera = shadowOf(activity).nextStartedActivityForResult.intent
+        val uri = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        assertEquals("com.zennenor.shopmanager.fileprovider", uri.authority)
+        File(activity.cacheDir, uri.lastPathSegment!!).writeBytes(jpeg)
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, Intent())
         rule.waitForText("Receipt attached")
         rule.onNodeWithText("Save expense").performScrollTo().performClick()
 
