@@ -62,6 +62,7 @@ object ReceiptImageCompressor {
                 val newHeight = (currentBitmap.height * 0.8f).toInt()
 
                 if (newWidth < 400 || newHeight < 400) {
+                    if (currentBitmap != resized) currentBitmap.recycle()
                     throw IOException("Unable to compress receipt below 5MB.")
                 }
 

@@ -26,7 +26,7 @@ class LoginRepositoryImpl(
         val response = authApi.login(LoginRequestDto(email = email, password = password))
         // The tokens are saved before the user is built, so they are already stored if a later
         // step fails.
-        tokenStorage.saveTokens(response.data.accessToken, response.data.refreshToken)
+        tokenStorage.saveTokens(response.data.accessToken, response.data.refreshToken, persist = keepSignedIn)
         val d = response.data
         val user = User(
             id = d.user.id,

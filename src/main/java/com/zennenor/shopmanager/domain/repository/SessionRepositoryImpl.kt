@@ -11,6 +11,7 @@ import com.zennenor.shopmanager.core.auth.TokenManager
 import com.zennenor.shopmanager.data.remote.api.BusinessApi
 import com.zennenor.shopmanager.data.remote.mapper.toDomain
 import com.zennenor.shopmanager.domain.model.User
+import retrofit2.HttpException
 
 class SessionRepositoryImpl(
     private val businessApi: BusinessApi,
@@ -49,8 +50,10 @@ class SessionRepositoryImpl(
                 currency = business.currency
             )
         }
-        catch (_: Exception) {
-            // restoration failed: clear stored tokens and treat as signed out
+        catch (e: HttpException) {
+            // the server refused the stored token: clear it and treat as signed out; any other
+            // failure reaches the caller with the tokens kept for the next restore
+            if (e.code() != 401) throw e
             tokenManager.clear()
             null
         }

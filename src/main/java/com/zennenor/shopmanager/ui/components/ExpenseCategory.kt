@@ -134,8 +134,8 @@ fun ExpenseMetricRow(categories: List<ExpenseCategoryTotal>, currency: Currency)
 fun ExpenseDistributionBar(categories: List<ExpenseCategoryTotal>) {
     // Zero and negative totals are dropped because Modifier.weight requires a value greater than
     // zero.
-    val positiveCategories = categories.filter { it.totalAmount > BigDecimal.ZERO }
-    val total = positiveCategories.fold(BigDecimal.ZERO) { sum, item -> sum + item.totalAmount }
+    val positiveCategories = categories.withIndex().filter { it.value.totalAmount > BigDecimal.ZERO }
+    val total = positiveCategories.fold(BigDecimal.ZERO) { sum, item -> sum + item.value.totalAmount }
     // If no category is positive, the bar is drawn as an empty track with the same height and
     // rounded shape.
     if (total <= BigDecimal.ZERO) {
@@ -160,7 +160,7 @@ fun ExpenseDistributionBar(categories: List<ExpenseCategoryTotal>) {
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        positiveCategories.forEachIndexed { index, category ->
+        positiveCategories.forEach { (index, category) ->
             val weight = category.totalAmount.divide(total, 8, RoundingMode.HALF_UP)
             Box(
                 modifier = Modifier

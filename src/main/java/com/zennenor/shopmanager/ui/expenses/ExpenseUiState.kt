@@ -35,6 +35,7 @@ data class ExpenseUiState(
     val periodYear: Int = LocalDate.now().year,
     val receiptUri: Uri? = null,
     val pendingReceiptExpenseId: Int? = null,
+    val pendingReceiptUri: Uri? = null,
     val isUploadingReceipt: Boolean = false,
     val selectedReceiptExpenseId: Int? = null,
     val receiptBitmap: Bitmap? = null,

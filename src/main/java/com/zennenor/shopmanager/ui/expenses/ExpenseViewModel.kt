@@ -202,10 +202,10 @@ class ExpenseViewModel(
                     } catch (cause: CancellationException) {
                         throw cause
                     } catch (uploadException: Exception) {
-                        // Puts the Uri back and keeps the expense id, because retryReceiptUpload
-                        // needs both. The form's other fields stay cleared.
+                        // Keeps the Uri and the expense id apart from the cleared form, because
+                        // retryReceiptUpload needs both and a later save must not take this receipt.
                         _uiState.update { it.copy(
-                            receiptUri = receiptUri,
+                            pendingReceiptUri = receiptUri,
                             pendingReceiptExpenseId = createdExpense.id,
                             isUploadingReceipt = false,
                             errorMessage = "Expense saved, but the receipt upload failed. You can retry uploading the receipt."
@@ -230,7 +230,7 @@ class ExpenseViewModel(
     fun retryReceiptUpload() {
         val state = _uiState.value
         val expenseId = state.pendingReceiptExpenseId
-        val receiptUri = state.receiptUri
+        val receiptUri = state.pendingReceiptUri
         // Both values exist only after a failed upload in saveExpense or in an earlier retry.
         if (expenseId == null || receiptUri == null) {
             return setError("There is no pending receipt upload.")
@@ -244,7 +244,7 @@ class ExpenseViewModel(
                 // expense a second time.
                 repository.uploadReceipt(expenseId, receiptUri)
                 _uiState.update { it.copy(
-                    receiptUri = null,
+                    pendingReceiptUri = null,
                     pendingReceiptExpenseId = null,
                     isUploadingReceipt = false,
                     errorMessage = null
@@ -256,7 +256,7 @@ class ExpenseViewModel(
                 // Restores the same pending pair, so the user can retry again as many times as
                 // needed.
                 _uiState.update { it.copy(
-                    receiptUri = receiptUri,
+                    pendingReceiptUri = receiptUri,
                     pendingReceiptExpenseId = expenseId,
                     isUploadingReceipt = false,
                     errorMessage = "Receipt upload failed. Please try again."

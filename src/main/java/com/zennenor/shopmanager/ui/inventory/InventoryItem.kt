@@ -5,6 +5,7 @@
 package com.zennenor.shopmanager.ui.inventory
 
 import java.math.BigDecimal
+import java.math.RoundingMode
 
 data class InventoryItem(
     val id: Int,
@@ -20,7 +21,7 @@ data class InventoryItem(
 ) {
     val totalCost: BigDecimal get() = stock * costPrice
     val totalProfit: BigDecimal get() = stock * (retailPrice - costPrice)
-    val marginPercentage: BigDecimal get() = if (retailPrice > BigDecimal.ZERO) (retailPrice - costPrice) / retailPrice * BigDecimal("100") else BigDecimal.ZERO
+    val marginPercentage: BigDecimal get() = if (retailPrice > BigDecimal.ZERO) (retailPrice - costPrice).divide(retailPrice, 4, RoundingMode.HALF_UP) * BigDecimal("100") else BigDecimal.ZERO
     
     /**
      * Out-of-stock items never count as low stock; otherwise stock at or below the reorder level

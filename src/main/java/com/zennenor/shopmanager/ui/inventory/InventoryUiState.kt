@@ -72,8 +72,9 @@ data class InventoryUiState(
 
     // Zero cost (e.g. an empty inventory) yields zero instead of a division by zero
     val profitPercentage: BigDecimal
-        get() = if (totalCost.signum() == 0) BigDecimal.ZERO else potentialProfit.divide(
+        get() = if (totalCost.signum() == 0) BigDecimal.ZERO else potentialProfit.multiply(BigDecimal("100")).divide(
             /* divisor = */ totalCost,
+            /* scale = */ 2,
             /* roundingMode = */ RoundingMode.HALF_EVEN
         )
 

@@ -109,8 +109,8 @@ object PreviewData {
             InventoryProduct(
                 id = 1, label = "Vaseline Petroleum Jelly 100ml", sku = "SKU-7721",
                 imageUrl = null, inventory = BigDecimal("20"), inventoryUnit = "pcs",
-                lowStockThreshold = BigDecimal("10"), costPrice = BigDecimal("3.50"),
-                unitPrice = BigDecimal("1.80"), stockCost = BigDecimal("36.00"),
+                lowStockThreshold = BigDecimal("10"), costPrice = BigDecimal("1.80"),
+                unitPrice = BigDecimal("3.50"), stockCost = BigDecimal("36.00"),
                 potentialRevenue = BigDecimal("70.00"), potentialGrossProfit = BigDecimal("34.00"),
                 grossMarginPercent = BigDecimal("48.57"),
                 stockStatus = InventoryStockStatus.AVAILABLE,
@@ -121,8 +121,8 @@ object PreviewData {
             InventoryProduct(
                 id = 2, label = "Plastic Wash Basins 40L", sku = "SKU-3104",
                 imageUrl = null, inventory = BigDecimal("5"), inventoryUnit = "pcs",
-                lowStockThreshold = BigDecimal("8"), costPrice = BigDecimal("9.00"),
-                unitPrice = BigDecimal("6.00"), stockCost = BigDecimal("30.00"),
+                lowStockThreshold = BigDecimal("8"), costPrice = BigDecimal("6.00"),
+                unitPrice = BigDecimal("9.00"), stockCost = BigDecimal("30.00"),
                 potentialRevenue = BigDecimal("45.00"), potentialGrossProfit = BigDecimal("15.00"),
                 grossMarginPercent = BigDecimal("33.33"),
                 stockStatus = InventoryStockStatus.LOW_STOCK,
@@ -133,8 +133,8 @@ object PreviewData {
             InventoryProduct(
                 id = 3, label = "Geisha Beauty Soap 200g", sku = "SKU-8840",
                 imageUrl = null, inventory = BigDecimal("45"), inventoryUnit = "pcs",
-                lowStockThreshold = BigDecimal("15"), costPrice = BigDecimal("1.50"),
-                unitPrice = BigDecimal("0.90"), stockCost = BigDecimal("40.50"),
+                lowStockThreshold = BigDecimal("15"), costPrice = BigDecimal("0.90"),
+                unitPrice = BigDecimal("1.50"), stockCost = BigDecimal("40.50"),
                 potentialRevenue = BigDecimal("67.50"), potentialGrossProfit = BigDecimal("27.00"),
                 grossMarginPercent = BigDecimal("40.00"),
                 stockStatus = InventoryStockStatus.AVAILABLE,
@@ -145,8 +145,8 @@ object PreviewData {
             InventoryProduct(
                 id = 4, label = "Unga Pemba Maize Flour 2kg", sku = "SKU-1092",
                 imageUrl = null, inventory = BigDecimal("18"), inventoryUnit = "pcs",
-                lowStockThreshold = BigDecimal("12"), costPrice = BigDecimal("2.50"),
-                unitPrice = BigDecimal("1.90"), stockCost = BigDecimal("34.20"),
+                lowStockThreshold = BigDecimal("12"), costPrice = BigDecimal("1.90"),
+                unitPrice = BigDecimal("2.50"), stockCost = BigDecimal("34.20"),
                 potentialRevenue = BigDecimal("45.00"), potentialGrossProfit = BigDecimal("10.80"),
                 grossMarginPercent = BigDecimal("24.00"),
                 stockStatus = InventoryStockStatus.AVAILABLE,

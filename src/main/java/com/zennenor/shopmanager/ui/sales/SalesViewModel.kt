@@ -47,8 +47,12 @@ class SalesViewModel(
      */
     init {
         viewModelScope.launch {
-            val inventory = inventoryRepository.listInventory()
-            _uiState.update { it.copy(catalogProducts = inventory.products) }
+            try {
+                val inventory = inventoryRepository.listInventory()
+                _uiState.update { it.copy(catalogProducts = inventory.products) }
+            } catch (e: Exception) {
+                _events.send(RecordSaleEvent.Error(e.message ?: "Failed to load products."))
+            }
         }
     }
 
@@ -60,8 +64,12 @@ class SalesViewModel(
         // This refresh runs in the background, so the search reset below is applied first and the
         // product list changes later, when the load finishes.
         viewModelScope.launch {
-            val inventory = inventoryRepository.listInventory()
-            _uiState.update { it.copy(catalogProducts = inventory.products) }
+            try {
+                val inventory = inventoryRepository.listInventory()
+                _uiState.update { it.copy(catalogProducts = inventory.products) }
+            } catch (e: Exception) {
+                _events.send(RecordSaleEvent.Error(e.message ?: "Failed to load products."))
+            }
         }
         _uiState.update {
             it.copy(
@@ -192,9 +200,10 @@ class SalesViewModel(
     fun addSelectedProductToBasket() {
         val state = _uiState.value
         val product = state.selectedProduct ?: return
-        // Checks only the pending quantity against stock. Lines already in the basket are not
-        // counted here.
-        if (product.inventory <= BigDecimal.ZERO || state.quantity.toBigDecimal() > product.inventory) {
+        // Checks the pending quantity plus every basket line for this product, at any price,
+        // against stock.
+        val alreadyInBasket = state.basket.filter { it.product.id == product.id }.sumOf { it.quantity }
+        if (product.inventory <= BigDecimal.ZERO || (state.quantity + alreadyInBasket).toBigDecimal() > product.inventory) {
             viewModelScope.launch { _events.send(RecordSaleEvent.Error("Insufficient stock.")) }
             return
         }

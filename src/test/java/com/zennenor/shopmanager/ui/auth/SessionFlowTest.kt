@@ -1,11 +1,12 @@
 /*
- * Jobs 1-5 through MainActivity against the stub: launch, sign in, restore a stored session,
- * sign out, and the bottom-bar tabs.
+ * Jobs 1-5 through MainActivity against the stub: launch, sign in (with and without keep-signed-in),
+ * restore a stored session (and keep it through a failed restore), sign out, and the bottom-bar tabs.
  */
 package com.zennenor.shopmanager.ui.auth
 
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -17,12 +18,20 @@ import com.zennenor.shopmanager.DASHBOARD_MARKER
 import com.zennenor.shopmanager.MainActivity
 import com.zennenor.shopmanager.ShopManagerApp
 import com.zennenor.shopmanager.StubRule
+import com.zennenor.shopmanager.core.auth.TokenManager
+import com.zennenor.shopmanager.core.auth.TokenStorage
+import com.zennenor.shopmanager.data.remote.api.BusinessApi
+import com.zennenor.shopmanager.domain.repository.SessionRepositoryImpl
 import com.zennenor.shopmanager.openTab
 import com.zennenor.shopmanager.signIn
 import com.zennenor.shopmanager.stub.ShopStub
 import com.zennenor.shopmanager.waitForText
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -58,6 +67,17 @@ class SessionFlowTest {
     }
 
     @Test
+    fun signInWithoutKeepSignedInHoldsTheTokenForThisProcessOnly() {
+        launch().use {
+            rule.waitForText("Keep me signed in")
+            rule.onNode(isToggleable()).performClick()
+            rule.signIn()
+            assertTrue(app.tokenManager.hasSession())
+            assertNull(TokenStorage(app).accessToken)
+        }
+    }
+
+    @Test
     fun wrongPasswordShowsTheServersRefusalAndStaysOnLogin() {
         launch().use {
             rule.waitForText("Sign in")
@@ -81,6 +101,17 @@ class SessionFlowTest {
             rule.waitForText("Sign in")
             assertFalse(app.tokenManager.hasSession())
         }
+    }
+
+    @Test
+    fun aRestoreCutOffOnTheWayKeepsTheStoredTokens() {
+        val tokens = TokenManager(TokenStorage(app)).apply { storage.saveTokens("stored-token", "refresh") }
+        val offline = object : BusinessApi {
+            override suspend fun getCurrentUser() = throw IOException("offline")
+            override suspend fun getMyBusiness() = throw IOException("offline")
+        }
+        assertThrows(IOException::class.java) { runBlocking { SessionRepositoryImpl(offline, tokens).restoreSession() } }
+        assertEquals("stored-token", TokenStorage(app).accessToken)
     }
 
     @Test

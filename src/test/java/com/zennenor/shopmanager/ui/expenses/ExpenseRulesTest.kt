@@ -1,7 +1,7 @@
 /*
  * Rules of ExpenseViewModel and ExpenseMapper over a fake repository: the save validation order,
- * the request a valid form becomes, the period each filter loads, and the display mapping's
- * fallbacks.
+ * the request a valid form becomes, a failed receipt upload kept for its own expense's retry, the
+ * period each filter loads, and the display mapping's fallbacks.
  */
 package com.zennenor.shopmanager.ui.expenses
 
@@ -31,6 +31,8 @@ class ExpenseRulesTest {
         val loads = mutableListOf<Triple<Boolean, Int?, Int?>>()
         val created = mutableListOf<CreateExpenseRequestDto>()
         var failLoad = false
+        val uploads = mutableListOf<Pair<Int, Uri>>()
+        var failUpload = false
         override suspend fun getExpenses(currentMonth: Boolean, month: Int?, year: Int?): ExpenseListDataDto {
             loads += Triple(currentMonth, month, year)
             if (failLoad) throw IOException("offline")
@@ -39,8 +41,11 @@ class ExpenseRulesTest {
             return ExpenseListDataDto(emptyList(), emptyList(), period, ExpenseSummaryDto(1, 2, "70.50"))
         }
         override suspend fun createExpense(request: CreateExpenseRequestDto) =
-            expense("7", "x", null).also { created += request }
-        override suspend fun uploadReceipt(expenseId: Int, receiptUri: Uri) = Unit
+            expense("7", "x", null).also { created += request }.copy(id = created.size)
+        override suspend fun uploadReceipt(expenseId: Int, receiptUri: Uri) {
+            uploads += expenseId to receiptUri
+            if (failUpload) throw IOException("offline")
+        }
         override suspend fun getReceipt(expenseId: Int): Bitmap = throw IOException()
     }
 
@@ -74,6 +79,25 @@ class ExpenseRulesTest {
             with(request) { listOf(amount, paidTo, detail, billRef, category, paidFrom, paidBy) })
         val state = vm.uiState.value
         assertTrue(state.saveSuccess && state.amount.isEmpty() && state.recipient.isEmpty())
+    }
+
+    @Test
+    fun aFailedReceiptUploadStaysWithItsExpenseAndIsNotSentWithTheNextOne() {
+        val repo = FakeRepo().apply { failUpload = true }
+        val vm = viewModel(repo)
+        val receipt = Uri.parse("content://receipts/1")
+        fun save(detail: String) {
+            vm.onAmountChanged("10"); vm.onRecipientChanged("Esi"); vm.onDetailChanged(detail); vm.saveExpense()
+        }
+        vm.onReceiptSelected(receipt)
+        save("Bags")
+        save("Soap")
+        assertEquals(2, repo.created.size)
+        assertEquals(listOf(1 to receipt), repo.uploads)
+
+        repo.failUpload = false
+        vm.retryReceiptUpload()
+        assertEquals(listOf(1 to receipt, 1 to receipt), repo.uploads)
     }
 
     @Test

@@ -66,7 +66,7 @@ class InventoryRulesTest {
         assertEquals(listOf(5, 1, 1), with(base) { listOf(totalProducts, lowStockCount, outOfStockCount) })
 
         assertEquals(dec("100.00"), base.potentialProfit)
-        assertEquals(dec("0.33"), base.profitPercentage)
+        assertEquals(dec("33.33"), base.profitPercentage)
         assertEquals(BigDecimal.ZERO, base.copy(inventory = PreviewData.sampleInventory).profitPercentage)
     }
 

@@ -1,7 +1,7 @@
 /*
  * Rules of the sale area's own code: the basket arithmetic and stock limits of SalesViewModel, the
- * request it sends and a failed sale keeping the basket, SaleUiState's search and category lists,
- * and the sales mapper with the payment method names.
+ * request it sends and a failed sale keeping the basket, a failed catalog load reported, SaleUiState's
+ * search and category lists, and the sales mapper with the payment method names.
  */
 package com.zennenor.shopmanager.ui.sales
 
@@ -29,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,6 +49,7 @@ class SalesRulesTest {
     private val rice = product(3, "Rice", "0.5")
     private val requests = mutableListOf<CreateTransactionRequestDto>()
     private var failure: Exception? = null
+    private var catalogFailure: Exception? = null
 
     private val sales = object : SalesRepository {
         override suspend fun createSale(transaction: CreateTransactionRequestDto): CreateSaleDataDto {
@@ -63,7 +65,7 @@ class SalesRulesTest {
     }
 
     private val inventory = object : InventoryRepository {
-        override suspend fun listInventory() = Inventory(
+        override suspend fun listInventory() = catalogFailure?.let { throw it } ?: Inventory(
             InventorySummary(BigDecimal.ZERO, BigDecimal.ZERO), InventoryFilters(emptyList(), emptyList()), listOf(soda, soap, rice)
         )
         override suspend fun openingStock(request: InventoryItemsPurchaseRequestDto) = error("unused")
@@ -102,6 +104,11 @@ class SalesRulesTest {
         vm.setQuantity(2)
         vm.addSelectedProductToBasket()
         assertEquals("Insufficient stock.", vm.nextMessage())
+        // The basket already holds all 5 Soda: one more through the selection is refused too.
+        vm.selectProduct(soda)
+        vm.addSelectedProductToBasket()
+        assertEquals("Insufficient stock.", vm.nextMessage())
+        assertEquals(5, vm.uiState.value.basketQuantity)
 
         vm.removeItemFromBasket(vm.uiState.value.basket.last())
         assertEquals(listOf(Triple(1, 3, BigDecimal("10.00"))), vm.lines)
@@ -134,6 +141,16 @@ class SalesRulesTest {
             assertEquals(listOf(null, LocalDate.now().toString(), "store_credit"), listOf(customerId, date, paymentMethod))
             assertEquals(listOf(Triple(1, "1", "10.00"), Triple(1, "2", "12.50")), this.sales.map { Triple(it.productId, it.quantity, it.unitPrice) })
         }
+    }
+
+    @Test
+    fun aFailedCatalogLoadIsReportedAndSearchStillOpens() {
+        catalogFailure = IOException("offline")
+        val vm = SalesViewModel(sales, inventory)
+        assertEquals("offline", vm.nextMessage())
+        vm.enterSearch()
+        assertEquals("offline", vm.nextMessage())
+        assertTrue(vm.uiState.value.isSearchMode)
     }
 
     @Test
