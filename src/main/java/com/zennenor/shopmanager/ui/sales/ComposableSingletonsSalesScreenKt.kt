@@ -46,13 +46,13 @@ internal object `ComposableSingletons$SalesScreenKt` {
   /**
    * Delegates the whole item to BatchTipBanner, so this lambda adds no layout of its own.
    */
-  val `lambda$_1767836069`: @Composable (LazyItemScope.() -> Unit) = @Composable { -> BatchTipBanner() }
+  val batchTipItem: @Composable (LazyItemScope.() -> Unit) = @Composable { -> BatchTipBanner() }
 
   /**
    * Centres a busy row across the full width. The 8dp vertical padding keeps it apart from the
    * list items around it.
    */
-  val `lambda$456384018`: @Composable (LazyItemScope.() -> Unit) = @Composable { -> Row(
+  val processingSaleItem: @Composable (LazyItemScope.() -> Unit) = @Composable { -> Row(
       modifier = Modifier.fillMaxWidth().padding(
         vertical = 8.dp
         ),
@@ -72,13 +72,13 @@ internal object `ComposableSingletons$SalesScreenKt` {
     }
   }
 
-  val `lambda$_1093892356`: @Composable (LazyItemScope.() -> Unit) = @Composable { -> Spacer(Modifier.height(8.dp)) }
+  val itemSpacer: @Composable (LazyItemScope.() -> Unit) = @Composable { -> Spacer(Modifier.height(8.dp)) }
 
   /**
    * Top alignment keeps the icon level with the first line when the long tip text wraps onto
    * several lines.
    */
-  val `lambda$1232238352`: @Composable () -> Unit = @Composable { -> Row(
+  val batchTipContent: @Composable () -> Unit = @Composable { -> Row(
       modifier = Modifier.padding(12.dp),
       verticalAlignment = Alignment.Top,
     ) { ->
@@ -99,9 +99,9 @@ internal object `ComposableSingletons$SalesScreenKt` {
     }
   }
 
-  val `lambda$1001993005`: @Composable () -> Unit = @Composable { -> Text("Search item by name or barcode...") }
+  val nameOrBarcodeSearchPlaceholder: @Composable () -> Unit = @Composable { -> Text("Search item by name or barcode...") }
 
-  val `lambda$_1269474740`: @Composable () -> Unit = @Composable { -> Icon(
+  val searchIcon: @Composable () -> Unit = @Composable { -> Icon(
       Icons.Outlined.Search,
       contentDescription = null,
     ) }
@@ -110,7 +110,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
    * Wraps the scanner icon in a centring Box. Its description "Scan barcode" gives the icon an
    * accessible label, where the null descriptions elsewhere mark icons as decorative.
    */
-  val `lambda$_289570289`: @Composable () -> Unit = @Composable { -> Box(
+  val centredScanBarcodeIcon: @Composable () -> Unit = @Composable { -> Box(
       contentAlignment = Alignment.Center,
     ) { ->
       Icon(
@@ -126,7 +126,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
    * Draws a search prompt row that looks like a field, with 16dp padding around an icon and one
    * line of hint text.
    */
-  val `lambda$_2006308596`: @Composable () -> Unit = @Composable { -> Row(
+  val searchPromptRow: @Composable () -> Unit = @Composable { -> Row(
       modifier = Modifier.padding(16.dp),
       verticalAlignment = Alignment.CenterVertically,
     ) { ->
@@ -146,7 +146,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
     }
   }
 
-  val `lambda$_1412109873`: @Composable () -> Unit = @Composable { -> Icon(
+  val scanBarcodeIcon: @Composable () -> Unit = @Composable { -> Icon(
       Icons.Outlined.QrCodeScanner,
       contentDescription = "Scan barcode",
     ) }
@@ -155,7 +155,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
    * RowScope receiver: the icon, an 8dp gap and the label are laid out in order along the row of
    * whatever slot they are given.
    */
-  val `lambda$1468598695`: @Composable (RowScope.() -> Unit) = @Composable { -> Icon(
+  val addToBasketButtonContent: @Composable (RowScope.() -> Unit) = @Composable { -> Icon(
         Icons.Outlined.AddShoppingCart,
         contentDescription = null,
         modifier = Modifier.size(20.dp),
@@ -170,12 +170,12 @@ internal object `ComposableSingletons$SalesScreenKt` {
   /**
    * A fixed bold label. It holds no amount, so any number shown next to it comes from elsewhere.
    */
-  val `lambda$_379417687`: @Composable () -> Unit = @Composable { -> Text(
+  val currencyLabel: @Composable () -> Unit = @Composable { -> Text(
       text = "UGX",
       fontWeight = FontWeight.Bold,
     ) }
 
-  val `lambda$519718884`: @Composable () -> Unit = @Composable { -> Icon(
+  val removeItemIcon: @Composable () -> Unit = @Composable { -> Icon(
       Icons.Outlined.Close,
       contentDescription = "Remove item",
       modifier = Modifier.size(18.dp),
@@ -186,7 +186,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
    * Same icon-gap-text pattern as the add button, but with a smaller 18dp icon and a 5dp gap for a
    * compact "Clear" action.
    */
-  val `lambda$_763783768`: @Composable (RowScope.() -> Unit) = @Composable { -> Icon(
+  val clearBasketButtonContent: @Composable (RowScope.() -> Unit) = @Composable { -> Icon(
         Icons.Outlined.DeleteSweep,
         contentDescription = null,
         modifier = Modifier.size(18.dp),
@@ -194,7 +194,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
       Spacer(Modifier.width(5.dp))
       Text("Clear") }
 
-  val `lambda$885092240`: @Composable () -> Unit = @Composable { -> Icon(
+  val closeSearchIcon: @Composable () -> Unit = @Composable { -> Icon(
       Icons.Outlined.Close,
       contentDescription = "Close search",
     ) }
@@ -202,31 +202,31 @@ internal object `ComposableSingletons$SalesScreenKt` {
   /**
    * Same single-line ellipsis rule as the larger prompt, for a shorter search hint.
    */
-  val `lambda$1174487125`: @Composable () -> Unit = @Composable { -> Text(
+  val searchFieldPlaceholder: @Composable () -> Unit = @Composable { -> Text(
       text = "Search SKU, barcode or item...",
       maxLines = 1,
       overflow = TextOverflow.Ellipsis,
     ) }
 
-  val `lambda$1232469398`: @Composable () -> Unit = @Composable { -> Icon(
+  val searchFieldLeadingIcon: @Composable () -> Unit = @Composable { -> Icon(
       Icons.Outlined.Search,
       contentDescription = null,
     ) }
 
-  val `lambda$_2000800432`: @Composable () -> Unit = @Composable { -> Icon(
+  val clearSearchIcon: @Composable () -> Unit = @Composable { -> Icon(
       Icons.Outlined.Close,
       contentDescription = "Clear search",
     ) }
 
-  val `lambda$_1870657351`: @Composable () -> Unit = @Composable { -> Icon(
+  val tintedScanBarcodeIcon: @Composable () -> Unit = @Composable { -> Icon(
       Icons.Outlined.QrCodeScanner,
       contentDescription = "Scan barcode",
       tint = MaterialTheme.colorScheme.primary,
     ) }
 
-  val `lambda$528496758`: @Composable () -> Unit = @Composable { -> Text("In stock") }
+  val inStockChipLabel: @Composable () -> Unit = @Composable { -> Text("In stock") }
 
-  val `lambda$90448585`: @Composable (LazyItemScope.() -> Unit) = @Composable { -> Text(
+  val catalogHintItem: @Composable (LazyItemScope.() -> Unit) = @Composable { -> Text(
       text = "Search your catalog or choose a product below",
       style = MaterialTheme.typography.bodyMedium,
       color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -236,7 +236,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
    * Centres a decorative bag icon tinted with the primary theme colour. Its null description keeps
    * screen readers from announcing it.
    */
-  val `lambda$126724238`: @Composable () -> Unit = @Composable { -> Box(
+  val shoppingBagIcon: @Composable () -> Unit = @Composable { -> Box(
       contentAlignment = Alignment.Center,
     ) { ->
       Icon(
@@ -251,7 +251,7 @@ internal object `ComposableSingletons$SalesScreenKt` {
    * Puts the text before the icon, the reverse of the other row contents here. The auto-mirrored
    * receipt icon flips in right-to-left layouts.
    */
-  val `lambda$1989740091`: @Composable (RowScope.() -> Unit) = @Composable { -> Text("View ticket")
+  val viewTicketButtonContent: @Composable (RowScope.() -> Unit) = @Composable { -> Text("View ticket")
       Spacer(Modifier.width(4.dp))
       Icon(
         Icons.AutoMirrored.Outlined.ReceiptLong,
