@@ -33,24 +33,24 @@ internal object ComposableSingletonsProductsCatalogKt {
      * The contentDescription is the label accessibility services read; no size or tint is set, so
      * Icon falls back to its defaults.
      */
-    internal val `lambda$1317981356`: @Composable () -> Unit = {
+    internal val addProductIcon: @Composable () -> Unit = {
         Icon(
             Icons.Outlined.Add,
             contentDescription = "Add Product"
         )
     }
-    internal val `lambda$1080422013`: @Composable () -> Unit = {
+    internal val searchPlaceholder: @Composable () -> Unit = {
         Text(
             text = "Search products, SKU, barcode..."
         )
     }
-    internal val `lambda$1680763104`: @Composable () -> Unit = {
+    internal val scanBarcodeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Outlined.QrCodeScanner,
             contentDescription = "Scan barcode"
         )
     }
-    internal val `lambda$1952286807`: @Composable () -> Unit = {
+    internal val filterIcon: @Composable () -> Unit = {
         Icon(
             Icons.Outlined.Tune,
             contentDescription = "Filter"
@@ -60,7 +60,7 @@ internal object ComposableSingletonsProductsCatalogKt {
      * Unlike the other standalone icons, this one fixes its size at 18dp and tints with the
      * theme's onSurfaceVariant, both looked up at composition.
      */
-    internal val `lambda$-1613434416`: @Composable () -> Unit = {
+    internal val editProductIcon: @Composable () -> Unit = {
         Icon(
             Icons.Outlined.Edit,
             contentDescription = "Edit product details",
@@ -72,7 +72,7 @@ internal object ComposableSingletonsProductsCatalogKt {
      * Text, a 2dp gap, then a chevron; the chevron's null description leaves "Details" as the only
      * spoken label.
      */
-    internal val `lambda$-490995583`: @Composable RowScope.() -> Unit = {
+    internal val detailsButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Details",
             fontWeight = FontWeight.SemiBold,
@@ -91,7 +91,7 @@ internal object ComposableSingletonsProductsCatalogKt {
      * Same 16dp icon and 2dp gap as the Details content but in reverse order, icon before text;
      * "Stock Adj" is the only spoken label.
      */
-    internal val `lambda$-2105128690`: @Composable RowScope.() -> Unit = {
+    internal val stockAdjustButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Outlined.AddCircle,
             contentDescription = null,
@@ -106,28 +106,28 @@ internal object ComposableSingletonsProductsCatalogKt {
             style = MaterialTheme.typography.labelMedium
         )
     }
-    internal val `lambda$1456595550`: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             Icons.Outlined.Close,
             contentDescription = "Close"
         )
     }
-    internal val `lambda$898837373`: @Composable () -> Unit = {
+    internal val selectVendorLabel: @Composable () -> Unit = {
         Text(
             text = "Select vendor"
         )
     }
-    internal val `lambda$951293737`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Cancel"
         )
     }
-    internal val `lambda$1549982476`: @Composable () -> Unit = {
+    internal val lowStockLabel: @Composable () -> Unit = {
         Text(
             text = "Low stock"
         )
     }
-    internal val `lambda$-307894289`: @Composable RowScope.() -> Unit = {
+    internal val applyFiltersButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Apply Filters"
         )
