@@ -38,21 +38,21 @@ import androidx.compose.ui.unit.dp
  */
 internal object ComposableSingletonsProfitBreakdownScreen {
     @JvmField
-val `lambda-1`: @Composable RowScope.() -> Unit = { 
+val previousButtonLabel: @Composable RowScope.() -> Unit = { 
     Text(
         text = "Previous"
     )
 }
 
 @JvmField
-val `lambda-2`: @Composable RowScope.() -> Unit = { 
+val nextButtonLabel: @Composable RowScope.() -> Unit = { 
     Text(
         text = "Next"
     )
 }
 
 @JvmField
-val `lambda-3`: @Composable () -> Unit = { 
+val backIcon: @Composable () -> Unit = { 
     Icon(
         imageVector = Icons.Default.ArrowBack,
         contentDescription = "Go back"
@@ -60,7 +60,7 @@ val `lambda-3`: @Composable () -> Unit = {
 }
 
 @JvmField
-val `lambda-4`: @Composable () -> Unit = { 
+val previousMonthIcon: @Composable () -> Unit = { 
     Icon(
         imageVector = Icons.Default.ChevronLeft,
         contentDescription = "Previous Month"
@@ -68,7 +68,7 @@ val `lambda-4`: @Composable () -> Unit = {
 }
 
 @JvmField
-val `lambda-5`: @Composable () -> Unit = { 
+val nextMonthIcon: @Composable () -> Unit = { 
     Icon(
         imageVector = Icons.Default.ChevronRight,
         contentDescription = "Next Month"
@@ -79,7 +79,7 @@ val `lambda-5`: @Composable () -> Unit = {
  * The 20 dp size matches the icons in the two export rows.
  */
 @JvmField
-val `lambda-6`: @Composable () -> Unit = { 
+val scanBarcodeIcon: @Composable () -> Unit = { 
     Icon(
         imageVector = Icons.Default.QrCodeScanner,
         contentDescription = "Scan Barcode",
@@ -93,7 +93,7 @@ val `lambda-6`: @Composable () -> Unit = {
  * the 8 dp Spacer sets the label apart from the icon.
  */
 @JvmField
-val `lambda-7`: @Composable RowScope.() -> Unit = { 
+val exportCsvButtonContent: @Composable RowScope.() -> Unit = { 
     Icon(
         imageVector = Icons.Default.Download,
         contentDescription = null,
@@ -111,7 +111,7 @@ val `lambda-7`: @Composable RowScope.() -> Unit = {
  * This icon uses the primary tint, while the Download icon keeps the default content colour.
  */
 @JvmField
-val `lambda-8`: @Composable RowScope.() -> Unit = { 
+val shareReportButtonContent: @Composable RowScope.() -> Unit = { 
     val pdfIcon = Icons.Default.PictureAsPdf
     Icon(
         imageVector = pdfIcon,
@@ -132,7 +132,7 @@ val `lambda-8`: @Composable RowScope.() -> Unit = {
  * dp on every side.
  */
 @JvmField
-val `lambda-9`: @Composable () -> Unit = { 
+val noMatchingSalesPlaceholder: @Composable () -> Unit = { 
     Column(
         modifier = Modifier
             .fillMaxWidth()
