@@ -14,8 +14,7 @@ class InventoryRepositoryImpl(
      * No exceptions are caught here, so API failures reach the caller as thrown.
      */
     override suspend fun listInventory(): Inventory {
-        val response = inventoryApi.listInventory()
-        return response.data.toDomain()
+        return inventoryApi.listInventory().data.toDomain()
     }
 
     override suspend fun stockPurchase(

@@ -39,6 +39,6 @@ data class InventoryProduct(
     val isLowStock: Boolean
         get() = !isOutOfStock && (
             stockStatus == InventoryStockStatus.LOW_STOCK ||
-                (lowStockThreshold?.let { inventory <= it } == true)
+                inventory <= lowStockThreshold
         )
 }

@@ -7,7 +7,6 @@ package com.zennenor.shopmanager.domain.repository
 
 import com.zennenor.shopmanager.data.remote.api.SalesApi
 import com.zennenor.shopmanager.data.remote.dto.CreateSaleDataDto
-import com.zennenor.shopmanager.data.remote.dto.CreateSaleResponseDto
 import com.zennenor.shopmanager.data.remote.dto.CreateTransactionRequestDto
 import com.zennenor.shopmanager.data.remote.dto.SaleDto
 import com.zennenor.shopmanager.data.remote.dto.SalesSummaryDto
@@ -26,8 +25,7 @@ class SalesRepositoryImpl(
     }
 
     override suspend fun createSale(transaction: CreateTransactionRequestDto):CreateSaleDataDto{
-        val response: CreateSaleResponseDto = salesApi.createSale(transaction)
-        return response.data
+        return salesApi.createSale(transaction).data
     }
 
     override suspend fun getSales(

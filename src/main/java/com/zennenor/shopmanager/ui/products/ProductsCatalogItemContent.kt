@@ -21,13 +21,12 @@ internal class ProductsCatalogItemContent(
     @Composable
     operator fun LazyItemScope.invoke(index: Int) {
         val product = items[index]
-        val currency = business.currency
 
         // Each action is remembered on both its callback and the product, so a new object is built
         // only when either changes. The edit callback is passed through as it is.
         ProductCard(
             product = product,
-            currency = currency,
+            currency = business.currency,
             onAdjustStock = remember(onAdjustStock, product) { ProductsCatalogAdjustStockAction(onAdjustStock, product) },
             onClick = remember(onProductClick, product) { ProductsCatalogProductClickAction(onProductClick, product) },
             onEdit = onEditProduct

@@ -112,9 +112,8 @@ val exportCsvButtonContent: @Composable RowScope.() -> Unit = {
  */
 @JvmField
 val shareReportButtonContent: @Composable RowScope.() -> Unit = { 
-    val pdfIcon = Icons.Default.PictureAsPdf
     Icon(
-        imageVector = pdfIcon,
+        imageVector = Icons.Default.PictureAsPdf,
         contentDescription = null,
         modifier = Modifier
             .size(20.dp),
@@ -139,9 +138,8 @@ val noMatchingSalesPlaceholder: @Composable () -> Unit = {
             .padding(32.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        val searchIcon = Icons.Default.Search
         Icon(
-            imageVector = searchIcon,
+            imageVector = Icons.Default.Search,
             contentDescription = null,
             modifier = Modifier
                 .size(32.dp),

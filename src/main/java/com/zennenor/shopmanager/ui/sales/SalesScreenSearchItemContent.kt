@@ -22,8 +22,8 @@ internal class SalesScreenSearchItemContent(
 
         SaleSearchResultRow(
             product = product,
-            onClick = remember(onSelectProduct, product) { { onSelectProduct.invoke(product) } },
-            onQuickAdd = remember(onQuickAddProduct, product) { { onQuickAddProduct.invoke(product) } },
+            onClick = remember(onSelectProduct, product) { { onSelectProduct(product) } },
+            onQuickAdd = remember(onQuickAddProduct, product) { { onQuickAddProduct(product) } },
             currency = currency
         )
     }
