@@ -189,7 +189,7 @@ fun BatchStockInScreen(
                 count = items.size,
                 // ItemKeyAt may return null, while a lazy key must not be; the index stands in then.
                 key = { index -> itemKey(index) ?: index },
-                contentType = ItemContentTypeAt(NullItemKey, items)
+                contentType = ItemContentTypeAt(NullItemContentType, items)
             ) { index -> itemContent(this, index) }
             item {
                 Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -307,7 +307,7 @@ private fun ProductPickerSheet(
                 items(
                     count = products.size,
                     key = { index -> productKey(index) ?: index },
-                    contentType = ProductContentTypeAt(NullProductKey, products)
+                    contentType = ProductContentTypeAt(NullProductContentType, products)
                 ) { index -> rowContent(this, index) }
             }
         }

@@ -1,10 +1,10 @@
 /*
- * Stateless singleton that ignores its argument, giving every product the same result.
+ * Stateless singleton function that ignores its argument, so every item yields the same result.
  */
 package com.zennenor.shopmanager.ui.inventory
 
 /** Maps any list item to null. */
-object NullProductKey : Function1<Any?, Any?> {
+object NullItemContentType : Function1<Any?, Any?> {
     override fun invoke(item: Any?): Any? {
         return null
     }

@@ -1,8 +1,0 @@
-/*
- * A key function that maps every item to null, whatever the item is.
- */
-package com.zennenor.shopmanager.ui.sales
-
-internal object SalesScreenNullKey : (Any?) -> Nothing? {
-    override fun invoke(item: Any?): Nothing? = null
-}
