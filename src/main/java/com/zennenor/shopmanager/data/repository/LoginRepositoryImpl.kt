@@ -27,23 +27,23 @@ class LoginRepositoryImpl(
         // The tokens are saved before the user is built, so they are already stored if a later
         // step fails.
         tokenStorage.saveTokens(response.data.accessToken, response.data.refreshToken, persist = keepSignedIn)
-        val d = response.data
+        val loginData = response.data
         val user = User(
-            id = d.user.id,
-            businessId = d.user.businessId,
-            name = d.user.name,
-            email = d.user.email,
-            contact = d.user.contact,
-            countryCode = d.user.countryCode,
-            role = d.user.role.toUserRole(),
-            isActive = d.user.isActive,
-            createdAt = d.user.createdAt,
+            id = loginData.user.id,
+            businessId = loginData.user.businessId,
+            name = loginData.user.name,
+            email = loginData.user.email,
+            contact = loginData.user.contact,
+            countryCode = loginData.user.countryCode,
+            role = loginData.user.role.toUserRole(),
+            isActive = loginData.user.isActive,
+            createdAt = loginData.user.createdAt,
         )
         LoginResult(
-            userId = d.user.id,
+            userId = loginData.user.id,
             user = user,
-            accessToken = d.accessToken,
-            refreshToken = d.refreshToken,
+            accessToken = loginData.accessToken,
+            refreshToken = loginData.refreshToken,
         )
     }
 }

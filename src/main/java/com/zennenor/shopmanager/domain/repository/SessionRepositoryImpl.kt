@@ -24,13 +24,13 @@ class SessionRepositoryImpl(
         if (!tokenManager.hasSession())
             Log.d(TAG, "Cannot establish session for user: ${user.name} Token manager has no session.")
 
-        val businessExposed = businessApi.getMyBusiness()
-        val domainBusiness = businessExposed.data.business.toDomain()
+        val businessResponse = businessApi.getMyBusiness()
+        val domainBusiness = businessResponse.data.business.toDomain()
 
         return AuthenticatedSession(
             user = user,
             business = domainBusiness,
-            currency = businessExposed.data.business.currency.toDomain()
+            currency = businessResponse.data.business.currency.toDomain()
         )
     }
     override suspend fun restoreSession(): AuthenticatedSession? {

@@ -39,7 +39,7 @@ fun ProfitRoute(
         onMonthSelected        = remember(viewModel) { { month: ProfitMonth -> viewModel.selectMonth(month) } },
         onSearchQueryChanged = remember(viewModel) { { query: String -> viewModel.onSearchQueryChanged(query) } },
         onSortSelected     = remember(viewModel) { { sort: String -> viewModel.onSortSelected(sort) } },
-        onCashierSelected         = remember(viewModel) { { cashier: Int? -> viewModel.onCashierSelected(cashier) } },
+        onCashierSelected         = remember(viewModel) { { cashierId: Int? -> viewModel.onCashierSelected(cashierId) } },
         onPaymentMethodSelected         = remember(viewModel) { { method: String -> viewModel.onPaymentMethodSelected(method) } },
         onExportCsv        = remember(viewModel) { viewModel::exportCsv },
         onSharePdf         = onSharePdf,

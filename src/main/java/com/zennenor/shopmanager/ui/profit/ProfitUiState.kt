@@ -57,8 +57,8 @@ data class ProfitUiState(
      */
     val hasPreviousMonth: Boolean get() {
         // Months are matched by month and year only; no selection returns false early.
-        val idx = selectedMonth?.let { sm ->
-            availableMonths.indexOfFirst { it.month == sm.month && it.year == sm.year }
+        val idx = selectedMonth?.let { selected ->
+            availableMonths.indexOfFirst { it.month == selected.month && it.year == selected.year }
         } ?: return false
         return idx >= 0 && idx < availableMonths.lastIndex
     }
@@ -67,8 +67,8 @@ data class ProfitUiState(
      * false.
      */
     val hasNextMonth: Boolean get() {
-        val idx = selectedMonth?.let { sm ->
-            availableMonths.indexOfFirst { it.month == sm.month && it.year == sm.year }
+        val idx = selectedMonth?.let { selected ->
+            availableMonths.indexOfFirst { it.month == selected.month && it.year == selected.year }
         } ?: return false
         return idx > 0
     }

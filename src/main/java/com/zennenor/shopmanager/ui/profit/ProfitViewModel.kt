@@ -88,7 +88,7 @@ class ProfitViewModel(
                             // lookups in onPreviousMonth and onNextMonth find it. If the period is
                             // not in that list, a ProfitMonth is built from the period, with its
                             // label passed twice.
-                            month -> month.month == report.period.month && month.year == report.period.year
+                            available -> available.month == report.period.month && available.year == report.period.year
                         } ?: ProfitMonth(
                             report.period.month,
                             report.period.year,

@@ -64,7 +64,7 @@ fun formatExpenseDate(date: LocalDate): String {
     return date.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault()))
 }
 
-fun ExpenseCategoryBreakdownDto.toExpenseCategoryTotals(): ExpenseCategoryTotal {
+fun ExpenseCategoryBreakdownDto.toExpenseCategoryTotal(): ExpenseCategoryTotal {
     return ExpenseCategoryTotal(
         category = category,
         totalAmount = BigDecimal(total)
@@ -72,5 +72,5 @@ fun ExpenseCategoryBreakdownDto.toExpenseCategoryTotals(): ExpenseCategoryTotal 
 }
 
 fun List<ExpenseCategoryBreakdownDto>.toExpenseCategoryBreakdownTotals(): List<ExpenseCategoryTotal> {
-    return map { it.toExpenseCategoryTotals() }
+    return map { it.toExpenseCategoryTotal() }
 }

@@ -29,7 +29,7 @@ fun ProductDetailsRoute(
     val onUnitPriceChange = remember(viewModel) { viewModel::onUnitPriceChange }
     val onLowStockThresholdChange = remember(viewModel) { viewModel::onLowStockThresholdChange }
     val onSaveClick = remember(viewModel) { viewModel::saveProduct }
-    val onDeleteClick = remember(viewModel) { viewModel::showDeleteConfirmation }
+    val onDeleteRequest = remember(viewModel) { viewModel::showDeleteConfirmation }
     val onDismissDelete = remember(viewModel) { viewModel::dismissDeleteConfirmation }
     // Also keyed on onProductDeleted, so a changed callback from the caller is captured rather
     // than a stale one.
@@ -52,7 +52,7 @@ fun ProductDetailsRoute(
         onLowStockThresholdChange = onLowStockThresholdChange,
         onSaveClick = onSaveClick,
         onDeleteClick = onConfirmDelete,
-        onDeleteRequest = onDeleteClick,
+        onDeleteRequest = onDeleteRequest,
         onDismissDelete = onDismissDelete
     )
 }
