@@ -1,5 +1,5 @@
 /*
- * Jobs 1-5 through MainActivity against the stub: launch, sign in (with and without keep-signed-in),
+ * Through MainActivity against the stub: launch, sign in (with and without keep-signed-in),
  * restore a stored session (and keep it through a failed restore), sign out, and the bottom-bar tabs.
  */
 package com.zennenor.shopmanager.ui.auth

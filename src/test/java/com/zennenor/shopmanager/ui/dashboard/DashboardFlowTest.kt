@@ -1,5 +1,5 @@
 /*
- * Job 6 through MainActivity against the stub: the dashboard's figures as the stub computes them
+ * Through MainActivity against the stub: the dashboard's figures as the stub computes them
  * from its stored sales and products, refresh after a new sale, and the low-stock and New Sale
  * shortcuts.
  */

@@ -1,5 +1,5 @@
 /*
- * Job 12 through MainActivity against the stub: the seeded month, recording an expense with a
+ * Through MainActivity against the stub: the seeded month, recording an expense with a
  * receipt taken with the camera (written to the app's FileProvider Uri), viewing that receipt, and
  * the message for a missing recipient.
  */

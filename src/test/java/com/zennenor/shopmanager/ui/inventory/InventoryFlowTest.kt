@@ -1,5 +1,5 @@
 /*
- * Jobs 8 and 9 through MainActivity against the stub: the inventory's products, summary and stock
+ * Through MainActivity against the stub: the inventory's products, summary and stock
  * filter, a restock from the dialog, and a batch stock-in from the picker to Confirm and Discard.
  */
 package com.zennenor.shopmanager.ui.inventory

@@ -1,5 +1,5 @@
 /*
- * Job 11 through MainActivity against the stub: a product's details edited and saved, a blank
+ * Through MainActivity against the stub: a product's details edited and saved, a blank
  * name refused, and Delete confirmed removing the product and popping the screen.
  */
 package com.zennenor.shopmanager.ui.products

@@ -1,5 +1,5 @@
 /*
- * Job 10 through MainActivity against the stub: the products catalog from Inventory, its search,
+ * Through MainActivity against the stub: the products catalog from Inventory, its search,
  * a product added through the sheet, and a tap opening that product's details.
  */
 package com.zennenor.shopmanager.ui.products

@@ -1,5 +1,5 @@
 /*
- * Job 13 through MainActivity against the stub: the dashboard's profit card opens the month's
+ * Through MainActivity against the stub: the dashboard's profit card opens the month's
  * breakdown as the stub computes it from stored sales and expenses; a payment method filter
  * narrows the records, Export CSV hands them to a share chooser, and the previous month shows.
  */

@@ -1,5 +1,5 @@
 /*
- * Job 7 through MainActivity against the stub: a sale of two products (one picked with price and
+ * Through MainActivity against the stub: a sale of two products (one picked with price and
  * quantity, one quick-added) paid by mobile money, and the messages for an empty basket and an
  * out-of-stock product.
  */
