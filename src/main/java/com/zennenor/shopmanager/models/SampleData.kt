@@ -16,9 +16,10 @@ import com.zennenor.shopmanager.ui.profit.ProfitBreakdownRecord
 import java.math.BigDecimal
 
 /**
- * A single currency with decimalPoints = 0 and symbolPosition = ShorthandPosition.END; symbol and
- * shortHand are plain strings passed through as given. As a top-level val, it is created once and
- * the same instance is shared by every reader rather than being rebuilt on each use.
+ * A single currency with decimalPlaces = 0 and shorthandPosition = ShorthandPosition.END;
+ * textSymbol and shorthand are plain strings passed through as given. As a top-level val, it is
+ * created once and the same instance is shared by every reader rather than being rebuilt on each
+ * use.
  */
 val ugx_currency = Currency(
     id = 1,
@@ -43,8 +44,8 @@ val dry_foods = ProductCategory(id = 3, label = "Dry Foods")
  * "6800.00" has scale 2, while "15000" in the fourth product has scale 0. BigDecimal.equals treats
  * 15000 and 15000.00 as different, but compareTo returns 0, so value comparisons on these fields
  * need compareTo. The first product buys at 6800.00 and sells at 9000.00, a gap of 2200.00 per
- * unit, and its quantityAvailable of 20 is above its minimumStock of 5. The last two products pass
- * null for gtinCode, so that field accepts null.
+ * unit, and its inventory of 20 is above its lowStockThreshold of 5. The last two products pass
+ * null for code, so that field accepts null.
  */
 val sampleProducts = listOf(
     Product(
@@ -112,13 +113,13 @@ val sampleProducts = listOf(
 /**
  * Because this is a function, each call returns a newly built list, unlike sampleProducts, which
  * is built once; callers never share record instances between calls. Only the third record sets
- * quantityNote and only the last sets isPontential, so both fields have defaults in
+ * quantityLabel and only the last sets discounted, so both fields have defaults in
  * ProfitBreakdownRecord; the last record also passes null for category.
  */
 fun sampleProfitRecords(): List<ProfitBreakdownRecord> {
     // Totals and percentages are written as literal values and are not computed from quantity,
-    // unitCost and unitPrice, so changing one field leaves the others as they are. Order numbers
-    // run downward from the first record to the last.
+    // purchaseCost and salePrice, so changing one field leaves the others as they are. Order
+    // numbers run downward from the first record to the last.
     return listOf(
         ProfitBreakdownRecord(
             receiptNumber = "#1042",

@@ -81,10 +81,10 @@ object PreviewData {
     /**
      * The summary, filter and product figures agree with each other. The five products split into
      * three AVAILABLE, one LOW_STOCK and one OUT_OF_STOCK, matching the stock filter counts 5 = 3
-     * + 1 + 1. Each statusTags list holds "all" plus the key of its own stock filter. Margins
-     * follow expectedRevenue = totalSellValue − totalBuyCost and profitMarginPercent =
-     * expectedRevenue ÷ totalSellValue × 100. For the first row, 70.00 − 36.00 = 34.00 and 34 ÷ 70
-     * = 48.57 percent. The LOW_STOCK row has stockQty 5, below its minQty of 8.
+     * + 1 + 1. Each filterBuckets list holds "all" plus the key of its own stock filter. Margins
+     * follow potentialGrossProfit = potentialRevenue − stockCost and grossMarginPercent =
+     * potentialGrossProfit ÷ potentialRevenue × 100. For the first row, 70.00 − 36.00 = 34.00 and
+     * 34 ÷ 70 = 48.57 percent. The LOW_STOCK row has inventory 5, below its lowStockThreshold of 8.
      */
     val sampleInventory = Inventory(
         summary = InventorySummary(
@@ -183,9 +183,9 @@ object PreviewData {
     )
 
     /**
-     * These low-stock rows use plain integer stockQty and minQty, whereas InventoryProduct holds
-     * BigDecimal quantities. Any code moving values between the two models has to convert. Neither
-     * row has an image URL.
+     * These low-stock rows use plain integer currentStock and reorderPoint, whereas
+     * InventoryProduct holds BigDecimal quantities. Any code moving values between the two models
+     * has to convert. Neither row has an image URL.
      */
     val sampleLowStockProducts = listOf(
         LowStockProduct(id = 1, name = "Vaseline Jelly 100ml", currentStock = 15, reorderPoint = 3, imageUrl = null),
@@ -194,7 +194,7 @@ object PreviewData {
 
     /**
      * Three recent sales, ordered newest first by both reference number and relative timestamp.
-     * Only the second sets isMobileMoney; the others take the constructor's default. The amounts
+     * Only the second sets mobilePayment; the others take the constructor's default. The amounts
      * use differing BigDecimal scales ("45000.00", "86000.0", "7800"). BigDecimal.equals compares
      * scale as well as value, so checks on these amounts need compareTo.
      */
@@ -243,7 +243,7 @@ object PreviewData {
 
     /**
      * A one-item product list tied to the shared business through businessId = business.id, so it
-     * reads 2. The same list becomes the lines of batchStockInState.
+     * reads 2. The same list becomes the products of batchStockInState.
      */
     val sampleProducts = listOf(
         Product(
@@ -261,8 +261,8 @@ object PreviewData {
     )
 
     /**
-     * Uses sampleProducts directly as its lines, so the stock-in state and the product list share
-     * the same Product instances. It also embeds the shared user, business and currency.
+     * Uses sampleProducts directly as its products, so the stock-in state and the product list
+     * share the same Product instances. It also embeds the shared user, business and currency.
      */
     val batchStockInState = BatchStockInUiState(
         user = user, business = business, currency = currency,
@@ -270,8 +270,8 @@ object PreviewData {
     )
 
     /**
-     * Standalone product for the details state. Its businessId and currencyId are literal values,
-     * not read from business or currency, so edits to those shared models do not reach it.
+     * Standalone product for the details state. Its businessId is a literal value, not read from
+     * business, and it carries no currency, so edits to those shared models do not reach it.
      */
     val previewProduct = Product(
         id = 12, businessId = 1, categoryId = 1,
@@ -362,11 +362,11 @@ object PreviewData {
     )
 
     /**
-     * Each record reconciles: finalAmount equals totalSales, totalSales is the sum of the item
-     * subtotals, and totalProfit = totalSales − costOfGoods. For record 46, 3 × 4900 = 14700 and 2
-     * × 20000 = 40000, giving 54700; then 54700 − 30250 = 24450. Records run by descending id and
-     * periodDate, matching sortBy date_desc in sampleProfitUiState. Their paymentMethod keys
-     * (cash, mobile_money, card) all appear in that state's payment method list.
+     * Each record reconciles: amount equals grossAmount, grossAmount is the sum of the item
+     * subtotals, and profit = grossAmount − costOfGoodsSold. For record 46, 3 × 4900 = 14700 and 2
+     * × 20000 = 40000, giving 54700; then 54700 − 30250 = 24450. Records run by descending
+     * transactionId and date, matching selectedSort date_desc in sampleProfitUiState. Their
+     * paymentMethod keys (cash, mobile_money, card) all appear in that state's payment method list.
      */
     fun sampleProfitRecords(): List<ProfitRecord> = listOf(
         ProfitRecord(
@@ -494,14 +494,14 @@ object PreviewData {
     /**
      * Returns a fresh profit screen state on each call, with records from sampleProfitRecords().
      * Only the current month carries true as its last flag, and because it is the same object as
-     * selectedMonth, a lookup in months by either == or === lands on index 0.
+     * selectedMonth, a lookup in availableMonths by either == or === lands on index 0.
      */
     fun sampleProfitUiState(): ProfitUiState {
         // The selected month is the same instance as the first entry of the month list
         val currentMonth = ProfitMonth(10, 2026, "October 2026", "Oct 2026", true)
-        // The summary totals reconcile as totalSales − totalCost = totalProfit: 14,850,000 −
-        // 9,620,000 = 5,230,000. recordCount and totalRecords are both 384, spread over 8 pages
-        // with page 1 current. selectedPayMethod "all" is the key of the first payment method
+        // The summary totals reconcile as totalRevenue − totalCogs = grossProfit: 14,850,000 −
+        // 9,620,000 = 5,230,000. salesCount and totalRecords are both 384, spread over 8 pages
+        // with page 1 current. selectedPaymentMethod "all" is the key of the first payment method
         // entry. The first cashier is the only one flagged true.
         return ProfitUiState(
             isLoading = false,
